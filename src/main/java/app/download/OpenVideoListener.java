@@ -1,0 +1,31 @@
+package app.download;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Opens one downloaded file in an external viewer, typed as video/mp4.
+ */
+public class OpenVideoListener implements View.OnClickListener
+{
+    public final File file;
+    public final DownloadAdapter adapter;
+    
+    public OpenVideoListener(final DownloadAdapter adapter, final File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        final Uri parse = Uri.parse(this.file.getAbsolutePath());
+        final Intent action = new Intent("android.intent.action.VIEW");
+        action.setDataAndType(parse, "video/mp4");
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the data Uri.
+        action.addFlags(1);
+        this.adapter.activity.startActivity(action);
+    }
+}

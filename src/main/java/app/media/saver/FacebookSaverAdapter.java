@@ -1,0 +1,95 @@
+package app.media.saver;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalin.videodownload.freedownloader.AppContent.VD_Downloads.VD_Facebook_Saver;
+import com.ralvalin.videodownload.freedownloader.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows saved files from videoFiles. The delete listener removes entries from this same list
+ * directly, so both work on one instance.
+ */
+public class FacebookSaverAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public ArrayList<File> videoFiles;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FacebookViewHolder viewHolder = (FacebookViewHolder) holder;
+        File file = videoFiles.get(position);
+        // Only names ending in ".mp4" get a thumbnail and the video card. For other files, nothing
+        // here sets the thumbnail or card visibility.
+        if (file.getAbsolutePath().endsWith(".mp4")) {
+            e3.f_2 requestOptions = new e3.f_2();
+            requestOptions.i(70, 70);
+            i2.i_2 controller = i2.b.d(activity);
+            // apply the 70x70 options to the image loader
+            synchronized (controller) {
+                controller.m(requestOptions);
+            }
+            i2.h_2 requestBuilder = (i2.h_2) controller.j(file.getAbsolutePath()).e(o2.k_2.a_4);
+            ((i2.h_2) requestBuilder.i(300, 200)).B(viewHolder.thumbnail);
+            viewHolder.imageCard.setVisibility(View.GONE);
+            viewHolder.videoCard.setVisibility(View.VISIBLE);
+        }
+        // Listeners are recreated on every bind, so each holds the file and position of the row
+        // now shown.
+        viewHolder.thumbnail.setOnClickListener(new PlayVideoListener(FacebookSaverAdapter.this, file));
+        viewHolder.shareButton.setOnClickListener(new ShareVideoListener(FacebookSaverAdapter.this, file));
+        viewHolder.deleteButton.setOnClickListener(new FacebookDeleteListener(FacebookSaverAdapter.this, file, position));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View itemLayout = LayoutInflater.from(activity).inflate(R.layout.vd_instadownfrag2item, parent, false);
+
+        return new FacebookViewHolder(itemLayout);
+
+    }
+
+    public class FacebookViewHolder extends RecyclerView.ViewHolder {
+        public CardView videoCard, imageCard;
+        public ImageView thumbnail;
+        public ImageView shareButton, deleteButton;
+
+        public FacebookViewHolder(View itemView) {
+            super(itemView);
+
+            thumbnail = itemView.findViewById(R.id.savedvideoinsta);
+            videoCard = itemView.findViewById(R.id.cardViewVideoMedia);
+            imageCard = itemView.findViewById(R.id.cardViewImageMedia);
+            shareButton = itemView.findViewById(R.id.shareinsta);
+            deleteButton = itemView.findViewById(R.id.deleteinsta);
+
+        }
+    }
+
+    /**
+     * The activity is used to inflate rows, load thumbnails and start the view, share and delete
+     * actions.
+     */
+    public FacebookSaverAdapter(VD_Facebook_Saver vd_Facebook_saver, ArrayList<File> videoFiles) {
+        this.activity = vd_Facebook_saver;
+        this.videoFiles = videoFiles;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count reads the shared list directly, so a removal changes it at once.
+        return videoFiles.size();
+    }
+}

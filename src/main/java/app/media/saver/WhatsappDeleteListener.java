@@ -1,0 +1,93 @@
+package app.media.saver;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.ralvalin.videodownload.freedownloader.AppContent.VD_Downloads.VD_Whatsapp_Saver;
+import com.ralvalin.videodownload.freedownloader.R;
+
+import java.io.File;
+
+/**
+ * Asks for confirmation first, then deletes the file on disk and drops it from the adapter's list.
+ */
+public class WhatsappDeleteListener implements View.OnClickListener {
+
+    public final WhatsappSaverAdapter adapter;
+    public final File file;
+    /**
+     * This is the index at bind time. remove(position) expects it to still refer to this file.
+     */
+    public final int position;
+
+    public WhatsappDeleteListener(WhatsappSaverAdapter adapter, File file, int position) {
+        this.adapter = adapter;
+        this.file = file;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        l.g_2.a alertDialogBuilder = new l.g_2.a(adapter.activity);
+        AlertController.AlertParams alert = alertDialogBuilder.a;
+        alert.d = "Delete";
+        alert.f = "Are You Sure Want To Delete?";
+        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Parsing the path and reading getPath() back gives the same path only while it
+                // contains no '?' or '#'.
+                Uri download_image_fileUri = Uri.parse(file.getAbsolutePath());
+
+                File image_fileDelete = new File(download_image_fileUri.getPath());
+                // If the file is already gone, the list is left as is and the dialog just closes.
+                if (image_fileDelete.exists()) {
+                    // A failed delete leaves the list untouched and only prints the path.
+                    if (image_fileDelete.delete()) {
+
+                        adapter.videoFiles.remove(position);
+                        // Removing the last entry hides the list and shows the host screen's
+                        // static empty image instead.
+                        if (adapter.videoFiles.size() == 0) {
+                            Log.e("pol_A3", "onClick: delete_img" + adapter.videoFiles.size());
+                            VD_Whatsapp_Saver.emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
+                            VD_Whatsapp_Saver.emptyImage.setVisibility(View.VISIBLE);
+                            VD_Whatsapp_Saver.recyclerView.setVisibility(View.GONE);
+                            // refresh the list
+                            adapter.a.b();
+
+                            //showing the image in empty page after deleting the last image in folder
+                        }
+                        adapter.a.b();
+
+                        System.out.println("file Deleted :" + download_image_fileUri.getPath());
+                    } else {
+                        System.out.println("file not Deleted :" + download_image_fileUri.getPath());
+                    }
+                    Log.e("pol_A3-", "onClick: delete_img" + adapter.videoFiles.size());
+                }
+                // The dialog closes on every outcome: deleted, not deleted, or missing.
+                dialog.dismiss();
+
+            }
+        };
+        alert.g = "Yes";
+
+        alert.h = dialogClickListener;
+        DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // "No" only closes the dialog. No file or list entry is touched.
+                dialog.dismiss();
+            }
+        };
+        alert.i = "No";
+        alert.j = dialogClickListener2;
+        l.g_2 alertDialog = alertDialogBuilder.a();
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.media.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+
+public class VideoPlayClickListener implements View.OnClickListener {
+    public final VideoAdapter adapter;
+    public final File file;
+
+    public VideoPlayClickListener(VideoAdapter videoAdapter, File file) {
+        this.adapter = videoAdapter;
+        this.file = file;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Log.e("pool", "onClick: =----------========" + this.file.getAbsolutePath());
+        Uri uri = Uri.parse(this.file.getAbsolutePath());
+        Intent intent = new Intent("android.intent.action.VIEW");
+        // The fixed video/mp4 type decides which players are offered, whatever the file's
+        // extension.
+        intent.setDataAndType(uri, "video/mp4");
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen player read the URI.
+        intent.addFlags(1);
+        this.adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package app.media.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class VideoShareClickListener implements View.OnClickListener {
+    public final VideoAdapter adapter;
+    public final File file;
+
+    public VideoShareClickListener(VideoAdapter videoAdapter, File file) {
+        this.adapter = videoAdapter;
+        this.file = file;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        String absolutePath = this.file.getAbsolutePath();
+        File sharedFile = new File(absolutePath);
+        Log.e("pool", "onClick: =-=-=--=-=-=-=-=-=-" + sharedFile);
+        // This shares a content URI rather than a file path. getUriForFile throws
+        // IllegalArgumentException unless the authority matches a manifest provider whose paths
+        // cover this file.
+        Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", sharedFile);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        this.adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));
+    }
+}

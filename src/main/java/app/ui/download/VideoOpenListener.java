@@ -1,0 +1,33 @@
+package app.ui.download;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Opens the file bound at construction in an external viewer as video/mp4.
+ */
+public class VideoOpenListener implements View.OnClickListener {
+
+    public final VideoAdapter adapter;
+    public final File file;
+
+    public VideoOpenListener(VideoAdapter adapter, File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Uri uri = Uri.parse(file.getAbsolutePath());
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/mp4");
+
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Launches from the adapter's activity, so the adapter must hold a live Activity.
+        adapter.activity.startActivity(intent);
+    }
+}

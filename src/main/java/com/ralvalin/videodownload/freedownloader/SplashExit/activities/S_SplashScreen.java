@@ -1,0 +1,348 @@
+package com.ralvalin.videodownload.freedownloader.SplashExit.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import splashlisteners.InstallClickListener;
+import splashlisteners.AdShowCallback;
+import splashlisteners.InterstitialAdHandler;
+import splashlisteners.UpdateClickListener;
+
+import com.personal.adsdk.ADS_SplashActivity;
+import com.personal.adsdk.AppOpenManager;
+import com.ralvalin.videodownload.freedownloader.R;
+
+import netqueue.RequestQueueFactory;
+import net.ApiRequest;
+import net.RequestQueue;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import helpers.AnimationHelper;
+
+import org.json.JSONObject;
+
+import adcore.ActionCallback;
+import adcore.AdManager;
+import adcore.AdManager3;
+import adcore.ApiStringRequest;
+import adcore.ConfigErrorListener;
+import adcore.ConfigResponseListener;
+import adcore.RetryClickListener;
+import adcore.RetryTimeoutRunnable;
+import adcore.ServerConfig;
+import adcore.UpdateListener;
+
+public class S_SplashScreen extends ADS_SplashActivity {
+    public static void showAdAndContinue(S_SplashScreen splashScreen) {
+        AdManager.getInstance(splashScreen).showAd(splashScreen, new AdShowCallback(splashScreen));
+    }
+
+    public static void openNextScreen(S_SplashScreen splashScreen) {
+        Intent intent;
+        if (AdManager.splashType.equals("1")) {
+            intent = new Intent(splashScreen, S_FirstSplashActivity.class);
+        } else {
+            intent = new Intent(splashScreen, S_SecondSplashActivity.class);
+        }
+        splashScreen.startActivity(intent);
+        splashScreen.finish();
+    }
+
+    public static void showInterstitialAd(S_SplashScreen splashScreen) {
+        if (AdManager3.instance == null) {
+            AdManager3.instance = new AdManager3(splashScreen);
+        }
+        AdManager3 interstitialManager = AdManager3.instance;
+        ActionCallback callback = new InterstitialAdHandler(splashScreen);
+        Objects.requireNonNull(interstitialManager);
+        AdManager3.callback = callback;
+        AdManager3.showCount++;
+        if (AdManager.adStatus == 0) {
+            if (AdManager3.callback != null) {
+                AdManager3.callback.onComplete();
+                AdManager3.callback = null;
+                return;
+            }
+            return;
+        }
+        AdManager3.rotationCount++;
+        int howShowAd = AdManager.preferences.getInt("app_howShowAdInterstitial", 0);
+        String sequence = AdManager.preferences.getString("app_adPlatformSequenceInterstitial", "");
+        String alternateSequence = AdManager.preferences.getString("app_alernateAdShowInterstitial", "");
+        interstitialManager.platformSequence = new ArrayList<>();
+        if (howShowAd == 0 && !sequence.isEmpty()) {
+            String[] platforms = sequence.split(",");
+            for (int index = 0; index < platforms.length; index++) {
+                interstitialManager.platformSequence.add(platforms[index]);
+            }
+        } else if (howShowAd != 1 || alternateSequence.isEmpty()) {
+            if (AdManager3.callback != null) {
+                AdManager3.callback.onComplete();
+                AdManager3.callback = null;
+            }
+        } else {
+            // Alternate mode: start with the platform for this rotation, then the rest of the sequence
+            String[] alternatePlatforms = alternateSequence.split(",");
+            for (int index = 0; index <= 10; index++) {
+                if (AdManager3.rotationCount % alternatePlatforms.length == index) {
+                    interstitialManager.platformSequence.add(alternatePlatforms[index]);
+                }
+            }
+            String[] sequencePlatforms = sequence.split(",");
+            for (int index = 0; index < sequencePlatforms.length; index++) {
+                if (interstitialManager.platformSequence.size() != 0 && !interstitialManager.platformSequence.get(0).equals(sequencePlatforms[index])) {
+                    interstitialManager.platformSequence.add(sequencePlatforms[index]);
+                }
+            }
+        }
+        if (interstitialManager.platformSequence.size() != 0) {
+            interstitialManager.showAd(R.mipmap.ic_launcher, interstitialManager.platformSequence.get(0), splashScreen);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(bundle);
+        setContentView(R.layout.s_activity_splash_screen);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                S_SplashScreen.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        S_SplashScreen.this.findViewById(R.id.iv_logo).startAnimation(AnimationUtils.loadAnimation(S_SplashScreen.this, R.anim.s_slide_top_to_bottom));
+                        findViewById(R.id.iv_text_appname).startAnimation(AnimationUtils.loadAnimation(S_SplashScreen.this, R.anim.s_slide_bottom_to_top));
+                    }
+                });
+            }
+        }).start();
+        PackageManager packageManager = getPackageManager();
+        int i = 0;
+        try {
+            i = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        final int finalI = i;
+        final UpdateListener updateListener = new UpdateListener() {
+            @Override
+            public void onUpdate(final String updateurl) {
+                Log.e("my_log", "onUpdate: " + updateurl);
+                final Dialog dialog = new Dialog(S_SplashScreen.this);
+                dialog.setCancelable(false);
+                View inflate = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
+                dialog.setContentView(inflate);
+                TextView textView = (TextView) inflate.findViewById(R.id.update);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.txt_title);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.txt_decription);
+                textView.setText("Update Now");
+                textView2.setText("Update our new app now and enjoy");
+                textView3.setText("");
+                textView3.setVisibility(View.GONE);
+                textView.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,updateurl));
+                dialog.create();
+                dialog.show();
+                Window window = dialog.getWindow();
+                window.setLayout(-1, -2);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+
+            @Override
+            public void onRestart() {
+                S_SplashScreen.this.startActivity(new Intent(S_SplashScreen.this, S_SplashScreen.class));
+                S_SplashScreen.this.finish();
+            }
+
+            @Override
+            public void onRedirect(final String apkURL) {
+                Log.e("my_log", "onRedirect: " + apkURL);
+                final Dialog dialog = new Dialog(S_SplashScreen.this);
+                dialog.setCancelable(false);
+                View viewinflate = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
+                dialog.setContentView(viewinflate);
+                TextView textView = (TextView) viewinflate.findViewById(R.id.update);
+                TextView textView2 = (TextView) viewinflate.findViewById(R.id.txt_title);
+                TextView textView3 = (TextView) viewinflate.findViewById(R.id.txt_decription);
+                textView.setText("Install Now");
+                textView2.setText("Install our new app now and enjoy");
+                textView3.setText( "We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                textView.setOnClickListener(new InstallClickListener(S_SplashScreen.this,apkURL));
+                dialog.create();
+                dialog.show();
+                Window window = dialog.getWindow();
+                window.setLayout(-1, -2);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+
+            @Override
+            public void onExtraData(JSONObject jSONObject) {
+                Log.e("my_log", "ongetExtradata: " + jSONObject.toString());
+            }
+
+            @Override
+            public void onSuccess() {
+                AppOpenManager appOpenAdId;
+                boolean appOpenEnabled = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getBoolean("app_AppOpenAdStatus", false);
+                String appOpenId = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getString("AppOpenID1", "");
+                Log.e("dsity_pol_ap_open_4", "onSuccess: " + appOpenId + "----" + AppOpenManager.isAdAvailable);
+                if (appOpenEnabled && !appOpenId.isEmpty() && AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                    if (!AppOpenManager.isAdAvailable) {
+                        if (!ADS_SplashActivity.needInternet || AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                            S_SplashScreen.openNextScreen(S_SplashScreen.this);
+                            return;
+                        } else {
+                            Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                            return;
+                        }
+                    } else if (!ADS_SplashActivity.needInternet) {
+                        appOpenAdId = new AppOpenManager();
+                    } else if (!AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                        return;
+                    } else {
+                        appOpenAdId = new AppOpenManager();
+                    }
+                } else if (AppOpenManager.isAdAvailable) {
+                    if (!ADS_SplashActivity.needInternet) {
+                        appOpenAdId = new AppOpenManager();
+                    } else if (!AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                        return;
+                    } else {
+                        appOpenAdId = new AppOpenManager();
+                    }
+                } else {
+                    new AppOpenManager().fetchAd();
+                    if (AdManager3.instance == null) {
+                        AdManager3.instance = new AdManager3(S_SplashScreen.this);
+                    }
+                    AdManager3 interstitialManager = AdManager3.instance;
+                    S_SplashScreen splashActivity = S_SplashScreen.this;
+                    String admobId = AdManager.admobIds[3];
+                    String facebookId = AdManager.facebookIds[0];
+
+                    Objects.requireNonNull(interstitialManager);
+
+                    if (AdManager.admobIdMode == 2) {
+                        int index = AdManager.adIndex;
+                        admobId = interstitialManager.getAdId("Admob", "", "First");
+                    }
+                    if (AdManager.facebookIdMode == 2) {
+                        int index = AdManager.adIndex;
+                        facebookId = interstitialManager.getAdId("Facebookaudiencenetwork", "", "First");
+                    }
+                    if (AdManager.adStatus != 0) {
+                        if (!(AdManager.admobStatus != 1 || admobId.isEmpty() || interstitialManager.currentAdmobId.equals(admobId))) {
+                            interstitialManager.loadAdmobAd(splashActivity, admobId);
+                        }
+                        if (!(AdManager.facebookStatus != 1 || facebookId.isEmpty() || interstitialManager.currentFacebookId.equals(facebookId))) {
+                            interstitialManager.loadFacebookAd(splashActivity, facebookId);
+                        }
+                    }
+                    new Handler().postDelayed(new Runnable() {
+
+
+                        @Override
+                        public void run() {
+                            if (!ADS_SplashActivity.needInternet || AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                                S_SplashScreen.showInterstitialAd(S_SplashScreen.this);
+                            } else {
+                                Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                            }
+                        }
+                    }, 4000);
+                    return;
+                }
+                appOpenAdId.fetchAd();
+                S_SplashScreen.showAdAndContinue(S_SplashScreen.this);
+            }
+        };
+        final Dialog dialog = new Dialog(this);
+        dialog.setCancelable(false);
+        final View retrylayout = getLayoutInflater().inflate(R.layout.retry_layout, (ViewGroup) null);
+        dialog.setContentView(retrylayout);
+
+        final TextView retrybutton = retrylayout.findViewById(R.id.retry_buttton);
+
+        final SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Activity.MODE_PRIVATE);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        ADS_SplashActivity.needInternet = sharedPreferences.getBoolean("need_internet", ADS_SplashActivity.needInternet);
+        if (!isInternetConnected() && ADS_SplashActivity.needInternet) {
+            this.internetAvailable = false;
+            dialog.show();
+            Window window = dialog.getWindow();
+            window.setLayout(-1, -2);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+            AdManager.preferences = getSharedPreferences(getPackageName(), 0);
+        dialog.dismiss();
+
+        retryHandler = new Handler();
+        retryRunnable = new RetryTimeoutRunnable(S_SplashScreen.this, retrybutton, S_SplashScreen.this, dialog);
+        retryHandler.postDelayed(retryRunnable, 1000);
+
+
+        retrybutton.setOnClickListener(new RetryClickListener(this,updateListener));
+
+        // Record whether this is the first launch, the first launch of a new day or a repeat launch on the same day
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        SimpleDateFormat newLocal= new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
+        String calltime=newLocal.format(instance.getTime());
+        String fristtime=AdManager.preferences.getString("firsttime","true");
+        SharedPreferences.Editor callsec=AdManager.preferences.edit();
+        if(fristtime.equals("true")){
+            callsec.putString("date",calltime).apply();
+            callsec.putString("firsttime","false").apply();
+            launchState=13421;
+        }else {
+            String  currentdate=AdManager.preferences.getString("date","");
+            if(!calltime.equals(currentdate)){
+                callsec.putString("date",calltime).apply();
+                launchState=26894;
+            }else {
+                launchState=87332;
+            }
+
+        }
+
+        try {
+            apiUrl = ServerConfig.getBaseUrl("");
+            apiUrl += "v1/get_app.php";
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        extraData = "";
+        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(this);
+        ApiRequest stringRequest = new ApiStringRequest(this, 1, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
+        stringRequest.shouldCache = false;
+        newRequestQueue.add(stringRequest);
+    }
+
+
+}

@@ -31,7 +31,7 @@ public final class FormatWriter implements Writer {
                           int width,
                           int height,
                           Map<EncodeHintType,?> hints) throws WriterException {
-    Writer writer;
+    com.google.zxing.Writer writer;
     // the format's ordinal selects the writer; formats without one are rejected
     switch (format.ordinal()) {
       case 0:

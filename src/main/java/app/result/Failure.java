@@ -2,7 +2,7 @@ package app.result;
 
 import java.io.Serializable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failure implements Serializable {
 
@@ -10,14 +10,14 @@ public final class Failure implements Serializable {
 
   public Failure(Throwable exception) {
     // Rejected here so that hashCode can use exception without a null check.
-    Checks.checkParameterNotNull(exception, "exception");
+    Intrinsics.checkNotNullParameter(exception, "exception");
     this.exception = exception;
   }
 
   @Override
   public boolean equals(Object o) {
     // Equality and hash follow the throwable's own equals and hashCode.
-    return o instanceof Failure && Checks.areEqual(exception, ((Failure) o).exception);
+    return o instanceof Failure && Intrinsics.areEqual(exception, ((Failure) o).exception);
   }
 
   @Override

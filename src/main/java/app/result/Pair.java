@@ -2,7 +2,7 @@ package app.result;
 
 import java.io.Serializable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of two values, either of which may be null.
@@ -23,8 +23,8 @@ public final class Pair<A,B> implements Serializable {
         // Type arguments are not compared, only the two members via Checks.areEqual.
         if (obj instanceof Pair) {
             Pair<?, ?> other = (Pair<?, ?>) obj;
-            return Checks.areEqual(this.first, other.first) &&
-                    Checks.areEqual(this.second, other.second);
+            return Intrinsics.areEqual(this.first, other.first) &&
+                    Intrinsics.areEqual(this.second, other.second);
         }
         return false;
     }

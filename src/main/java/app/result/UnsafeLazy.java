@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ValueFactory;
 
 public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
@@ -19,7 +19,7 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
    * The instance always synchronizes on itself, whatever lock and flag are passed.
    */
   public UnsafeLazy(ValueFactory<? extends T> initializer, @Nullable Object lock, int flag) {
-    Checks.checkParameterNotNull(initializer, "initializer");
+    Intrinsics.checkNotNullParameter(initializer, "initializer");
     if ((flag & 2) != 0) lock = null;
     this.initializer = initializer;
     // The sentinel marks "not computed yet", so a null result still counts as computed.
@@ -53,7 +53,7 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
     synchronized (lock) {
       Object v1 = this.value;
       if (v1 == UninitializedValue.INSTANCE) {
-        Checks.checkNotNull(initializer);
+        Intrinsics.checkNotNull(initializer);
         v1 = initializer.create();
         this.value = v1;
         // The initializer is released after success. If create() throws, value stays unset and the

@@ -6,7 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import types.TypeResolver;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Captures a generic type at runtime; equality and hash follow the canonicalized type rather than
@@ -42,8 +42,8 @@ public class TypeToken<T> {
     }
     ParameterizedType parameterized = (ParameterizedType) superclass;
     // Only the first type argument of the direct superclass is used.
-    this.type = TypeResolver.canonicalize(parameterized.getActualTypeArguments()[0]);
-    this.rawType = (Class<? super T>) TypeResolver.getRawType(type);
+    this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // Computed once, since type is final.
     this.hash = this.type.hashCode();
   }
@@ -54,8 +54,8 @@ public class TypeToken<T> {
   @SuppressWarnings("unchecked")
   public TypeToken(Type type) {
     Objects.requireNonNull(type);
-    this.type = TypeResolver.canonicalize(type); // canonicalize
-    this.rawType = (Class<? super T>) TypeResolver.getRawType(this.type);
+    this.type = $Gson$Types.canonicalize(type); // canonicalize
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     this.hash = this.type.hashCode();
   }
 
@@ -65,7 +65,7 @@ public class TypeToken<T> {
    */
   @Override public final boolean equals(Object o) {
     return o instanceof TypeToken
-            && TypeResolver.typesEqual(type, ((TypeToken) o).type);
+            && $Gson$Types.equals(type, ((TypeToken) o).type);
   }
 
   @Override public final int hashCode() {
@@ -73,6 +73,6 @@ public class TypeToken<T> {
   }
 
   @Override public final String toString() {
-    return TypeResolver.typeToString(type);
+    return $Gson$Types.typeToString(type);
   }
 }

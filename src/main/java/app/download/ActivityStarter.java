@@ -1,19 +1,18 @@
 package app.download;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import app.callback.ActionCallback;
-
-import com.ralvalin.videodownload.freedownloader.AppContent.VD_Moj.VD_MojFrag1;
+import ads.ActionCallback;
 
 /**
  * Holds an intent and starts it from the fragment only when onAction is called.
  */
 public class ActivityStarter implements ActionCallback {
     public final Intent intent;
-    public final VD_MojFrag1 fragment;
+    public final Activity fragment;
 
-    public ActivityStarter(VD_MojFrag1 fragment, Intent intent) {
+    public ActivityStarter(Activity fragment, Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

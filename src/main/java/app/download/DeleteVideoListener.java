@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util.LogHelper;
+import debug.DebugLog;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Moj.VD_MojDownFrag2;
 import com.ralvalin.videodownload.freedownloader.R;
@@ -47,8 +47,8 @@ public class DeleteVideoListener implements View.OnClickListener {
                         // When the last file is gone, the fragment's static views hide the list
                         // and show the empty-state image.
                         if (adapter.videoFiles.size() == 0) {
-                            StringBuilder emptyLog = LogHelper.builder("onClick: delete_img");
-                            LogHelper.logList(adapter.videoFiles, emptyLog, "pol_A3");
+                            StringBuilder emptyLog = DebugLog.prefix("onClick: delete_img");
+                            DebugLog.logWithSize(adapter.videoFiles, emptyLog, "pol_A3");
                             VD_MojDownFrag2.emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
                             VD_MojDownFrag2.emptyImage.setVisibility(View.VISIBLE);
                             VD_MojDownFrag2.recyclerView.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class DeleteVideoListener implements View.OnClickListener {
                         System.out.println("file not Deleted :" + parse.getPath());
                     }
                     StringBuilder deleteLog = new StringBuilder().append("onClick: delete_img");
-                    LogHelper.logList(adapter.videoFiles, deleteLog, "pol_A3-");
+                    DebugLog.logWithSize(adapter.videoFiles, deleteLog, "pol_A3-");
                 }
                 // Dismissed on every path, whether or not anything was deleted.
                 dialog.dismiss();

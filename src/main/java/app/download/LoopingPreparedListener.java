@@ -2,11 +2,11 @@ package app.download;
 
 import android.media.MediaPlayer;
 
-import com.ralvalin.videodownload.freedownloader.AppContent.VD_Moj.VD_MojFrag1;
+import io.reactivex.observers.DisposableObserver;
 
 public class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public LoopingPreparedListener(VD_MojFrag1.VideoPlayback playback) {
+    public LoopingPreparedListener(DisposableObserver<ApiResponse> playback) {
     }
 
     /**

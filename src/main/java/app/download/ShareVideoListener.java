@@ -25,7 +25,7 @@ public class ShareVideoListener implements View.OnClickListener
         Log.e("pool", "onClick: =-=-=--=-=-=-=-=-=-" + file);
         // The authority must match a FileProvider declared in the manifest. The file must lie
         // under its configured paths, or getUriForFile throws IllegalArgumentException.
-        final Uri uriForFile = FileProvider.getUriForFile(this.adapter.activity, "com.example.videodownload.freedownloader" + ".fileprovider", file);
+        final Uri uriForFile = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file);
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);

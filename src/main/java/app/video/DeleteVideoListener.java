@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron.VD_MitDownFrag2;
 import com.ralvalin.videodownload.freedownloader.R;
 
 import debug.DebugLog;
-import dialog.DialogBuilder;
 
 import java.io.File;
 
@@ -35,12 +34,10 @@ public class DeleteVideoListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DialogBuilder.AlertDialogBuilder builder = new DialogBuilder.AlertDialogBuilder(adapter.activity);
-    AlertController.AlertParams params = builder.params;
-    params.mTitle = "Delete";
-    params.mMessage = "Are You Sure Want To Delete?";
-    params.mPositiveButtonText = "Yes";
-    params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+    builder.setTitle("Delete");
+    builder.setMessage("Are You Sure Want To Delete?");
+    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // This local File shadows the field and is rebuilt from the Uri path.
@@ -57,9 +54,9 @@ public class DeleteVideoListener implements View.OnClickListener {
               VD_MitDownFrag2.emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
               VD_MitDownFrag2.emptyImage.setVisibility(View.VISIBLE);
               VD_MitDownFrag2.videoRecycler.setVisibility(View.GONE);
-              adapter.mObservable.notifyChanged();
+              adapter.notifyDataSetChanged();
             }
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
 
             System.out.println("file Deleted :" + uri.getPath());
           } else {
@@ -70,17 +67,16 @@ public class DeleteVideoListener implements View.OnClickListener {
        // The dialog closes whether or not anything was deleted.
        paramDialogInterface.dismiss();
       }
-    };
+    });
 
-    params.mNegativeButtonText = "No";
-    params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();
       }
-    };
+    });
 
-    DialogBuilder answerAlert = builder.create();
+    AlertDialog answerAlert = builder.create();
     answerAlert.show();
 
 

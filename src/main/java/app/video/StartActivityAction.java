@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron.VD_MitFrag1;
 
-import callback.ActionCallback;
+import ads.ActionCallback;
 
 /**
  * Defers launching the intent until start(). The fragment must be attached then, or startActivity
@@ -20,7 +20,7 @@ public class StartActivityAction implements ActionCallback {
   }
 
   @Override
-  public void start() {
+  public void onAction() {
     fragment.startActivity(intent);
   }
 }

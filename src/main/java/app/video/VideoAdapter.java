@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron.VD_MitDownFrag2;
 import com.ralvalin.videodownload.freedownloader.R;
 
-import imageoptions.ImageOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,16 +56,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     // Only paths ending exactly in ".mp4" load a thumbnail and switch cards. For other files, card
     // visibility stays as the reused holder left it.
     if (file.getAbsolutePath().endsWith(".mp4")) {
-      ImageOptions options = new ImageOptions();
-      options.resize(70, 70);
-      ImageRequestManager requestManager = ImageLoader.forActivity(activity);
+      RequestOptions options = new RequestOptions();
+      options.override(70, 70);
+      RequestManager requestManager = Glide.with(activity);
       // Locks on the manager while changing its shared default options.
       synchronized (requestManager) {
-        requestManager.applyDefaultOptions(options);
+        requestManager.setDefaultRequestOptions(options);
       }
       requestManager.load(file.getAbsolutePath())
-              .withCacheStrategy(CacheStrategy.PRIMARY)
-              .resize(300,200)
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .override(300,200)
               .into(holder.thumbnail);
       holder.imageCard.setVisibility(View.GONE);
       holder.videoCard.setVisibility(View.VISIBLE);

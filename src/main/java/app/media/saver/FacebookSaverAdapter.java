@@ -1,6 +1,7 @@
 package app.media.saver;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,12 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Downloads.VD_Facebook_Saver;
 import com.ralvalin.videodownload.freedownloader.R;
@@ -31,15 +38,15 @@ public class FacebookSaverAdapter extends RecyclerView.Adapter {
         // Only names ending in ".mp4" get a thumbnail and the video card. For other files, nothing
         // here sets the thumbnail or card visibility.
         if (file.getAbsolutePath().endsWith(".mp4")) {
-            e3.f_2 requestOptions = new e3.f_2();
-            requestOptions.i(70, 70);
-            i2.i_2 controller = i2.b.d(activity);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.override(70, 70);
+            RequestManager controller = Glide.with(activity);
             // apply the 70x70 options to the image loader
             synchronized (controller) {
-                controller.m(requestOptions);
+                controller.setDefaultRequestOptions(requestOptions);
             }
-            i2.h_2 requestBuilder = (i2.h_2) controller.j(file.getAbsolutePath()).e(o2.k_2.a_4);
-            ((i2.h_2) requestBuilder.i(300, 200)).B(viewHolder.thumbnail);
+            RequestBuilder<Drawable> requestBuilder = controller.load(file.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.override(300, 200).into(viewHolder.thumbnail);
             viewHolder.imageCard.setVisibility(View.GONE);
             viewHolder.videoCard.setVisibility(View.VISIBLE);
         }

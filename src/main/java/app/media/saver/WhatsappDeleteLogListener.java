@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Downloads.VD_Whatsapp_Saver;
 import com.ralvalin.videodownload.freedownloader.R;
@@ -33,11 +33,10 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        l.g_2.a alertDialogBuilder = new l.g_2.a(adapter.activity);
-        AlertController.AlertParams alert = alertDialogBuilder.a;
-        alert.d = "Delete";
-        alert.f = "Are You Sure Want To Delete?";
-        alert.k = false;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.activity);
+        alertDialogBuilder.setTitle("Delete");
+        alertDialogBuilder.setMessage("Are You Sure Want To Delete?");
+        alertDialogBuilder.setCancelable(false);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -60,11 +59,11 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
                             VD_Whatsapp_Saver.emptyImage.setVisibility(View.VISIBLE);
                             VD_Whatsapp_Saver.recyclerView.setVisibility(View.GONE);
                             // refresh the list
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
 
                             //showing the image in empty page after deleting the last image in folder
                         }
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
 
                         System.out.println("file Deleted :" + download_image_fileUri.getPath());
                     } else {
@@ -77,9 +76,7 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
 
             }
         };
-        alert.g = "Yes";
-
-        alert.h = dialogClickListener;
+        alertDialogBuilder.setPositiveButton("Yes", dialogClickListener);
         DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -87,9 +84,8 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         };
-        alert.i = "No";
-        alert.j = dialogClickListener2;
-        l.g_2 alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setNegativeButton("No", dialogClickListener2);
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Whatsapp.VD_ImageFrag1;
 
-import callback.ActionCallback;
+import ads.ActionCallback;
 
 /**
  * Finishing right after starting means Back from the new screen does not return to this one.
@@ -18,8 +18,8 @@ public class ActivityLauncher implements ActionCallback {
         this.intent = intent;
     }
 
-    @Override // callback.ActionCallback
-    public void launch() {
+    @Override // ads.ActionCallback
+    public void onAction() {
         this.fragment.startActivity(this.intent);
         this.fragment.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Whatsapp.VD_VideoFrag2;
 
-import callback.ActionCallback;
+import ads.ActionCallback;
 
 public class VideoActivityLauncher implements ActionCallback {
     public final VD_VideoFrag2 fragment;
@@ -15,8 +15,8 @@ public class VideoActivityLauncher implements ActionCallback {
         this.intent = intent;
     }
 
-    @Override // callback.ActionCallback
-    public void launch() {
+    @Override // ads.ActionCallback
+    public void onAction() {
         this.fragment.startActivity(this.intent);
         this.fragment.finish();
     }

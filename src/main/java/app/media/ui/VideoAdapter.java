@@ -19,7 +19,10 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import o2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for a list of video files with play, save and share actions. The list is held by
@@ -65,13 +68,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // Only paths ending in lowercase .mp4 get a thumbnail request, so a name ending in
             // .MP4 is skipped.
             if (file.getAbsolutePath().endsWith(".mp4")) {
-                e3.f_2 requestOptions = new e3.f_2();
-                requestOptions.i(70, 70);
-                i2.i_2 requestManager = i2.b.d(this.activity);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.override(70, 70);
+                RequestManager requestManager = Glide.with(this.activity);
                 synchronized (requestManager) {
-                    requestManager.m(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                ((i2.h_2) ((i2.h_2) requestManager.j(file.getAbsolutePath()).e(k_2.a_4)).i(300, 200)).B(videoViewHolder.thumbnail);
+                requestManager.load(file.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.ALL).override(300, 200).into(videoViewHolder.thumbnail);
             }
         }
         // Listeners are set again on every bind because holders are recycled. A leftover listener

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Roposo.VD_RopoFrag1;
 
-import callbacks.ActionCallback;
+import ads.ActionCallback;
 
 /**
  * ActionCallback that launches the stored intent from the fragment when start() runs.
@@ -20,7 +20,7 @@ public class ActivityStarter implements ActionCallback {
     }
 
     @Override
-    public void start() {
+    public void onAction() {
         fragment.startActivity(intent);
     }
 }

@@ -9,12 +9,12 @@ import java.util.Objects;
 
 import l8.PushSdk;
 
-import s8.BaseApplication;
+import android.app.Application;
 
 /**
  * Sets up the push SDK when the process starts, before any activity runs.
  */
-public class S_MyApplication extends BaseApplication {
+public class S_MyApplication extends Application {
 
     public Intent intent;
 

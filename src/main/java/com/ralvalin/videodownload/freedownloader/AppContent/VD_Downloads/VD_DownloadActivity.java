@@ -15,13 +15,13 @@ import anim.AnimationHelper;
 import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hub screen with one button per saver. Every forward and back navigation waits on an ad call
  * before it happens.
  */
-public class VD_DownloadActivity extends BaseActivity {
+public class VD_DownloadActivity extends AppCompatActivity {
 
 	public ImageView backButton,instaSaverButton,facebookSaverButton,whatsappSaverButton,mitronSaverButton,ropoSaverButton,
 	mojSaverButton,twitSaverButton;
@@ -119,7 +119,7 @@ public class VD_DownloadActivity extends BaseActivity {
 	 * nothing opens. The intent is final so the anonymous callback can capture it.
 	 */
 	public void startActivityWithAd(final Intent intent) {
-		AdManager.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+		AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
 					@Override
 					public void onAction() {
 						startActivity(intent);
@@ -132,7 +132,7 @@ public class VD_DownloadActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		AdManager2.getInstance(this).showBackPressAd(R.mipmap.ic_launcher, VD_DownloadActivity.this, new ActionCallback() {
+		AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, VD_DownloadActivity.this, new ActionCallback() {
 			@Override
 			public void onAction() {
 				finish();
@@ -147,7 +147,7 @@ public class VD_DownloadActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		AdManager.getInstance(this).loadInterstitialAd(this, AdManager.interstitialAdIds[1],"");
+		AdManager.getInstance(this).loadAd(this, AdManager.interstitialAdIds[1],"");
 		AdManager2.getInstance(this).loadAd(this, AdManager.interstitialAdIds[2],"");
 	}
 }

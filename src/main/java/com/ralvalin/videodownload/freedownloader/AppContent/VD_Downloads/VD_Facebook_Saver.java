@@ -18,14 +18,14 @@ import anim.AnimationHelper;
 import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.media.saver.FacebookSaverAdapter;
 
 /**
  * Shows saved Facebook media from one fixed folder in a two-column grid. If the folder has none,
  * it shows an empty-state image instead.
  */
-public class VD_Facebook_Saver extends BaseActivity {
+public class VD_Facebook_Saver extends AppCompatActivity {
     public ArrayList<File> mediaFiles;
     public String folderPath = null;
     public FacebookSaverAdapter adapter;
@@ -139,7 +139,7 @@ public class VD_Facebook_Saver extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showBackPressAd(R.mipmap.ic_launcher, VD_Facebook_Saver.this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, VD_Facebook_Saver.this, new ActionCallback() {
             @Override
             public void onAction() {
                 finish();

@@ -18,14 +18,14 @@ import anim.AnimationHelper;
 import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
-import base.BaseActivity;
-import saver.WhatsappSaverAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import app.media.saver.WhatsappSaverAdapter;
 
 /**
  * Shows saved WhatsApp media in a two-column grid, or an empty-state image when the folder has
  * none.
  */
-public class VD_Whatsapp_Saver extends BaseActivity {
+public class VD_Whatsapp_Saver extends AppCompatActivity {
     public ArrayList<File> mediaFiles;
     public WhatsappSaverAdapter adapter;
     public static RecyclerView recyclerView;
@@ -141,7 +141,7 @@ public class VD_Whatsapp_Saver extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showBackPressAd(R.mipmap.ic_launcher, VD_Whatsapp_Saver.this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, VD_Whatsapp_Saver.this, new ActionCallback() {
             @Override
             public void onAction() {
                 finish();

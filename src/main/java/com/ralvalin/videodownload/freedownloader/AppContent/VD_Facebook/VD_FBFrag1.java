@@ -41,11 +41,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Objects;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.AnimationHelper;
 
-import callbacks.OpenIntentCallback;
+import app.download.ActivityStarter;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -54,9 +54,9 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import utils.DownloadUtils;
+import v8.DownloadUtils;
 
-public class VD_FBFrag1 extends BaseActivity {
+public class VD_FBFrag1 extends AppCompatActivity {
 
     public EditText linkInput;
     public ImageView downloadButton, pasteButton, backButton, facebookTabImage, downloadTabImage, openButton, helpButton;
@@ -81,7 +81,7 @@ public class VD_FBFrag1 extends BaseActivity {
 
         AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container),"ECE7E7","1", AdManager.nativeAdIds[1],"");
 
-        AnimationHelper.startHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
+        AnimationHelper.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
         linkInput = findViewById(R.id.instalink);
         downloadButton = findViewById(R.id.downloadinsta);
         pasteButton = findViewById(R.id.pasteinsta);
@@ -113,7 +113,7 @@ public class VD_FBFrag1 extends BaseActivity {
             // Set before the guide activity starts, which selects the Facebook guide there.
             VD_GuideActivity.guideType = 1;
             Intent intent = new Intent(VD_FBFrag1.this, VD_GuideActivity.class);
-            AdManager.getInstance(VD_FBFrag1.this).showInterstitialAd(R.mipmap.ic_launcher, VD_FBFrag1.this, new OpenIntentCallback(VD_FBFrag1.this, intent), "", AdManager.clickAdTag);
+            AdManager.getInstance(VD_FBFrag1.this).showInterstitial(R.mipmap.ic_launcher, VD_FBFrag1.this, new ActivityStarter(VD_FBFrag1.this, intent), "", AdManager.clickAdTag);
         });
 
         downloadTabImage.setOnClickListener(v -> {
@@ -122,7 +122,7 @@ public class VD_FBFrag1 extends BaseActivity {
             downloadTabImage.setImageResource(R.drawable.bg_4);
             facebookTabImage.setImageResource(R.drawable.bg_1);
             Intent intent = new Intent(VD_FBFrag1.this, VD_Facebook_Saver.class);
-            AdManager.getInstance(VD_FBFrag1.this).showInterstitialAd(R.mipmap.ic_launcher, VD_FBFrag1.this, new OpenIntentCallback(VD_FBFrag1.this, intent), "", AdManager.clickAdTag);
+            AdManager.getInstance(VD_FBFrag1.this).showInterstitial(R.mipmap.ic_launcher, VD_FBFrag1.this, new ActivityStarter(VD_FBFrag1.this, intent), "", AdManager.clickAdTag);
         });
 
         backButton.setOnClickListener(v -> onBackPressed());
@@ -299,7 +299,7 @@ public class VD_FBFrag1 extends BaseActivity {
                             Log.e("new_data_2", "doInBackground: " + height);
                         } else onBackPressed();
                     }));
-                    DownloadUtils.reset();
+                    DownloadUtils.resetDialog();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -325,7 +325,7 @@ public class VD_FBFrag1 extends BaseActivity {
                 // parsed above.
                 fragment.new VideoFetchTask().execute(new String[]{fragment.linkInput.getText().toString()});
             } else {
-                DownloadUtils.showToast(fragment, fragment.getResources().getString(R.string.enter_valid_url));
+                DownloadUtils.showMessage(fragment, fragment.getResources().getString(R.string.enter_valid_url));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,7 +336,7 @@ public class VD_FBFrag1 extends BaseActivity {
     public void onBackPressed() {
         // finish() runs only from the ad callback, so closing the screen waits on the back-press
         // ad flow.
-        AdManager2.getInstance(VD_FBFrag1.this).showBackPressAd(R.mipmap.ic_launcher, VD_FBFrag1.this, new ActionCallback() {
+        AdManager2.getInstance(VD_FBFrag1.this).showInterstitial(R.mipmap.ic_launcher, VD_FBFrag1.this, new ActionCallback() {
             @Override
             public void onAction() {
                 finish();
@@ -358,7 +358,7 @@ public class VD_FBFrag1 extends BaseActivity {
         videoView.start();
         videoView.setOnPreparedListener(mediaPlayer -> mediaPlayer.setLooping(true));
 
-        AdManager.getInstance(this).loadInterstitialAd(this, AdManager.interstitialAdIds[1],"");
-        AdManager2.getInstance(this).loadBackPressAd(this, AdManager.interstitialAdIds[2],"");
+        AdManager.getInstance(this).loadAd(this, AdManager.interstitialAdIds[1],"");
+        AdManager2.getInstance(this).loadAd(this, AdManager.interstitialAdIds[2],"");
     }
 }

@@ -42,33 +42,33 @@ import java.util.List;
 
 import debug.DebugLog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.AnimationHelper;
 
-import json.ResponseData;
+import com.google.gson.JsonObject;
 
-import rx.ResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import instagram.AdTracker;
-import instagram.DownloadUtils;
+import v8.AdTracker;
+import v8.DownloadUtils;
 import instagram.InstaResponse;
 import instagram.MediaEdge;
-import instagram.NavigationCallback;
+import app.download.ActivityStarter;
 import instagram.SessionStore;
 import instagram.SidecarEdges;
 import instagram.TiktokResponse;
-import instagram.VideoPreparedListener;
+import z8.VideoPreparedListener;
 
 /**
  * Screen for fetching an Instagram post by link, previewing a single video and saving it with
  * DownloadManager.
  */
-public class VD_InstaFrag1 extends BaseActivity {
+public class VD_InstaFrag1 extends AppCompatActivity {
     public ImageView pastelink;
     public ImageView downloadinsta;
     public VideoView videoview;
@@ -97,7 +97,7 @@ public class VD_InstaFrag1 extends BaseActivity {
      * Observer for the post lookup. onNext fills videoUrl or fallname from the parsed graphql
      * media.
      */
-    public ResponseObserver<ResponseData> callback = new ResponseObserver<ResponseData>() {
+    public DisposableObserver<JsonObject> callback = new DisposableObserver<JsonObject>() {
         @Override
         public void onError(Throwable e) {
             DownloadUtils.dismissDialog();
@@ -111,7 +111,7 @@ public class VD_InstaFrag1 extends BaseActivity {
         }
 
         @Override
-        public void onNext(ResponseData response) {
+        public void onNext(JsonObject response) {
             // The progress dialog gives way to the DownloadUtils dialog, which onComplete or
             // onError dismisses.
             progressDialog.dismiss();
@@ -180,7 +180,7 @@ public class VD_InstaFrag1 extends BaseActivity {
      */
     private void validateLink() {
         try {
-            DownloadUtils.clearCache();
+            DownloadUtils.init();
             String host = new URL(instalink.getText().toString()).getHost();
             Log.e("initViews: ", host);
             if (host.equals("www.instagram.com")) {
@@ -242,7 +242,7 @@ public class VD_InstaFrag1 extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showExitDialog(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
             public void onAction() {
                 finish();
@@ -260,7 +260,7 @@ public class VD_InstaFrag1 extends BaseActivity {
 
 //Show animation
         RelativeLayout rlAnimHeader = findViewById(R.id.rl_anim_header);
-        AnimationHelper.animate(this, rlAnimHeader, 4);
+        AnimationHelper.animateHeader(this, rlAnimHeader, 4);
 
         instalink = findViewById(R.id.instalink);
         pastelink = findViewById(R.id.pasteinsta);
@@ -299,8 +299,8 @@ public class VD_InstaFrag1 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VD_InstaFrag1.this, VD_GuideActivity.class);
-                AdManager.getInstance(VD_InstaFrag1.this).showAd(R.mipmap.ic_launcher,VD_InstaFrag1.this, new NavigationCallback(VD_InstaFrag1.this,intent), "", AdManager.interstitialTag);
-                VD_GuideActivity.guideIndex = 0;
+                AdManager.getInstance(VD_InstaFrag1.this).showInterstitial(R.mipmap.ic_launcher,VD_InstaFrag1.this, new ActivityStarter(VD_InstaFrag1.this,intent), "", AdManager.interstitialTag);
+                VD_GuideActivity.guideType = 0;
             }
         });
 
@@ -314,7 +314,7 @@ public class VD_InstaFrag1 extends BaseActivity {
                 instatxt.setImageResource(R.drawable.bg_1);
 
                 Intent intent=new Intent(VD_InstaFrag1.this, VD_Insta_Saver.class);
-                AdManager.getInstance(VD_InstaFrag1.this).showAd(R.mipmap.ic_launcher,VD_InstaFrag1.this, new NavigationCallback(VD_InstaFrag1.this,intent), "", AdManager.interstitialTag);
+                AdManager.getInstance(VD_InstaFrag1.this).showInterstitial(R.mipmap.ic_launcher,VD_InstaFrag1.this, new ActivityStarter(VD_InstaFrag1.this,intent), "", AdManager.interstitialTag);
             }
         });
 
@@ -440,8 +440,8 @@ public class VD_InstaFrag1 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.getInstance(this).showBanner(this, AdManager.bannerIds[1], "");
-        AdManager2.getInstance(this).showBanner(this, AdManager.bannerIds[2], "");
+        AdManager.getInstance(this).loadAd(this, AdManager.bannerIds[1], "");
+        AdManager2.getInstance(this).loadAd(this, AdManager.bannerIds[2], "");
         // Restores the tab styling that the saver button's click swaps.
         instaimg1.setTextColor(Color.BLACK);
         instaimg.setTextColor(Color.WHITE);

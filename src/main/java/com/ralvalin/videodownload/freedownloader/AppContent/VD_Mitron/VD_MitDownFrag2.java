@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +17,11 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import app.video.VideoAdapter;
 
@@ -29,7 +30,7 @@ import app.video.VideoAdapter;
  * in onCreate and built again on every onResume, so files saved while the screen was away appear
  * on return.
  */
-public class VD_MitDownFrag2 extends l.BaseActivity {
+public class VD_MitDownFrag2 extends AppCompatActivity {
 
     public static RecyclerView videoRecycler;
     public static ImageView emptyImage, backButton;
@@ -48,7 +49,7 @@ public class VD_MitDownFrag2 extends l.BaseActivity {
                 "ECE7E7", "1", AdManager.nativeAdIds[1], "");
 
 
-        AnimationHelper.startHeaderAnimation(
+        AnimationHelper.animateHeader(
                 VD_MitDownFrag2.this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
         videoRecycler = findViewById(R.id.recyclermit);
@@ -77,7 +78,7 @@ public class VD_MitDownFrag2 extends l.BaseActivity {
             videoRecycler.setLayoutManager(new GridLayoutManager(
                     VD_MitDownFrag2.this, 2));
             videoRecycler.setAdapter(adapter);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -110,7 +111,7 @@ public class VD_MitDownFrag2 extends l.BaseActivity {
                 adapter = new VideoAdapter(
                         VD_MitDownFrag2.this, mediaFiles);
                 videoRecycler.setAdapter(adapter);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
             Log.e("pol_AP1_r", "setUserVisibleHint: " + mediaFiles.size());
@@ -142,11 +143,11 @@ public class VD_MitDownFrag2 extends l.BaseActivity {
     @Override
     public void onBackPressed() {
 
-        AdManager2.getInstance(VD_MitDownFrag2.this).showAdAndRun(
+        AdManager2.getInstance(VD_MitDownFrag2.this).showInterstitial(
                 R.mipmap.ic_launcher, VD_MitDownFrag2.this,
                 new ActionCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAction() {
                         finish();
                     }
                 }, "", AdManager.backPressAdKey);

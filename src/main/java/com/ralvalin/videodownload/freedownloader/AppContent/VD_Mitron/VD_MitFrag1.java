@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_GuideActivity;
@@ -40,15 +41,15 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import v8.DownloadUtils;
 
@@ -59,7 +60,7 @@ import app.video.StartActivityAction;
  * Takes a Mitron post link, fetches that post's web page, plays the video found there in a looping
  * preview, and passes the video URL to the system DownloadManager.
  */
-public class VD_MitFrag1 extends l.BaseActivity {
+public class VD_MitFrag1 extends AppCompatActivity {
 
     public EditText linkInput;
     public ProgressDialog progressDialog;
@@ -222,7 +223,7 @@ public class VD_MitFrag1 extends l.BaseActivity {
                 (ViewGroup) findViewById(R.id.native_container),
                 "ECE7E7", "1", AdManager.nativeAdIds[1], "");
 
-        AnimationHelper.startHeaderAnimation(
+        AnimationHelper.animateHeader(
                 VD_MitFrag1.this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
 
@@ -258,7 +259,7 @@ public class VD_MitFrag1 extends l.BaseActivity {
                         Intent intent = new Intent(
                                 VD_MitFrag1.this, VD_GuideActivity.class);
 
-                        AdManager.getInstance(VD_MitFrag1.this).showAdAndRun(
+                        AdManager.getInstance(VD_MitFrag1.this).showInterstitial(
                                 R.mipmap.ic_launcher, VD_MitFrag1.this,
                                 new StartActivityAction(VD_MitFrag1.this, intent),
                                 "", AdManager.openScreenAdKey);
@@ -279,7 +280,7 @@ public class VD_MitFrag1 extends l.BaseActivity {
                         Intent intent = new Intent(
                                 VD_MitFrag1.this, VD_MitDownFrag2.class);
 
-                        AdManager.getInstance(VD_MitFrag1.this).showAdAndRun(
+                        AdManager.getInstance(VD_MitFrag1.this).showInterstitial(
                                 R.mipmap.ic_launcher, VD_MitFrag1.this,
                                 new StartActivityAction(VD_MitFrag1.this, intent),
                                 "", AdManager.openScreenAdKey);
@@ -428,11 +429,11 @@ public class VD_MitFrag1 extends l.BaseActivity {
     @Override
     public void onBackPressed() {
 
-        AdManager2.getInstance(VD_MitFrag1.this).showAdAndRun(
+        AdManager2.getInstance(VD_MitFrag1.this).showInterstitial(
                 R.mipmap.ic_launcher, VD_MitFrag1.this,
                 new ActionCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAction() {
                         finish();
                     }
                 }, "", AdManager.backPressAdKey);

@@ -16,17 +16,17 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import app.download.DownloadAdapter;
 
-public class VD_MojDownFrag2 extends BaseActivity {
+public class VD_MojDownFrag2 extends AppCompatActivity {
     public static ImageView emptyImage,backButton;
     public ArrayList<File> files;
     public static RecyclerView recyclerView;
@@ -124,9 +124,9 @@ public class VD_MojDownFrag2 extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onDone() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdSetting);

@@ -36,16 +36,16 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import v8.AdTracker;
-import v8.DownloadCallback;
+import v8.ApiObserver;
 import v8.DownloadUtils;
 import v8.ServiceHolder;
 
@@ -53,7 +53,11 @@ import app.download.ActivityStarter;
 import app.download.ApiResponse;
 import app.download.LoopingPreparedListener;
 
-public class VD_MojFrag1 extends BaseActivity {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+public class VD_MojFrag1 extends AppCompatActivity {
     public EditText linkInput;
     public ProgressDialog progressDialog;
     public ImageView backButton, helpButton, downloadButton, pasteButton, downloadBtn, titleImage,openMojButton;
@@ -261,7 +265,7 @@ public class VD_MojFrag1 extends BaseActivity {
     }
 
     public static void fetchVideoLink(final VD_MojFrag1 mainActivity) {
-        DownloadUtils.prepare();
+        DownloadUtils.init();
         if (mainActivity.linkInput.getText().toString().trim().contains("moj")) {
             mainActivity.progressDialog = new ProgressDialog(mainActivity);
             mainActivity.progressDialog.setIndeterminate(true);
@@ -278,24 +282,24 @@ public class VD_MojFrag1 extends BaseActivity {
                 Log.e("pol_sdwf", "callVideoDownload1: =-=-=-=-" + adTracker);
                 if (adTracker != null) {
                     Log.e("pol_sdf", "callVideoDownload1: =-=-=-=-" + adTracker);
-                    t9.a<ApiResponse> responseObserver = mainActivity.responseObserver;
+                    DisposableObserver<ApiResponse> responseObserver = mainActivity.responseObserver;
 
-                    ServiceHolder.instance.getApiServices().getTiktokData("http://downloader-api.example/tiktokapi/api.php", link).d(v9.a.a_4)
-                            .a(g9.a.a())
-                            .b(new DownloadCallback(adTracker, responseObserver));
+                    ServiceHolder.instance.getApiServices().getTiktokData("http://downloader-api.example/tiktokapi/api.php", link).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiObserver(adTracker, responseObserver));
                 }
             }
         }
     }
 
 
-    public t9.a<ApiResponse> responseObserver = new t9.a<ApiResponse>() {
+    public DisposableObserver<ApiResponse> responseObserver = new DisposableObserver<ApiResponse>() {
         @Override
-        public void e(ApiResponse value) {
+        public void onNext(ApiResponse value) {
             try {
 
                 if (value.responseCode.equals("200")) {
-                    videoUrl = value.data.videoUrl;
+                    videoUrl = value.data.mainVideo;
                     String filename = "moj_" + System.currentTimeMillis() + ".mp4";
                     Log.e("pol_Se3", "onNext: =-=-=-==" + videoUrl);
                     videoView.setVideoURI(Uri.parse(videoUrl));
@@ -315,13 +319,13 @@ public class VD_MojFrag1 extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             progressDialog.dismiss();
             Log.e("pol_Ser", "onComplete: =-=-=-=complete");
         }
 
         @Override
-        public void d(Throwable e) {
+        public void onError(Throwable e) {
             progressDialog.dismiss();
             Toast.makeText(VD_MojFrag1.this, "Please Valid CopyLink", Toast.LENGTH_SHORT).show();
             Log.e("pol_Sad", "onError: =-=-=-=" + e.getMessage());
@@ -330,9 +334,9 @@ public class VD_MojFrag1 extends BaseActivity {
     };
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onDone() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdSetting);
@@ -345,7 +349,7 @@ public class VD_MojFrag1 extends BaseActivity {
         firstLabel.setTextColor(Color.WHITE);
         downloadBtn.setImageResource(R.drawable.bg_2);
         titleImage.setImageResource(R.drawable.bg_3);
-        AdManager.getInstance(VD_MojFrag1.this).loadInterstitial(VD_MojFrag1.this, AdManager.interstitialAdIds[1],"");
+        AdManager.getInstance(VD_MojFrag1.this).loadAd(VD_MojFrag1.this, AdManager.interstitialAdIds[1],"");
         AdManager2.getInstance(this).loadAd(this, AdManager.interstitialAdIds[2],"");
     }
 }

@@ -14,9 +14,9 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import animation.AnimationHelper;
+import anim.AnimationHelper;
 
 import ads.ActionCallback;
 import ads.AdManager;
@@ -28,7 +28,7 @@ import app.ui.download.VideoAdapter;
  * Lists the saved media files from one download folder as a two-column grid, or a placeholder
  * image when the folder has none.
  */
-public class VD_RopoDownFrag2 extends BaseActivity {
+public class VD_RopoDownFrag2 extends AppCompatActivity {
 
     public ArrayList<File> files;
     /**
@@ -47,7 +47,7 @@ public class VD_RopoDownFrag2 extends BaseActivity {
 
         AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container),"ECE7E7","2",AdManager.nativeAdIds[2],"");
 
-        AnimationHelper.startHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
+        AnimationHelper.animateHeader(this, findViewById(R.id.rl_anim_header), 4);
 
         recyclerView = findViewById(R.id.recyclerropo);
         noImageView = findViewById(R.id.noimgropo);
@@ -91,7 +91,7 @@ public class VD_RopoDownFrag2 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager2.getInstance(this).loadBackAd(this, AdManager.interstitialAdIds[2], "");
+        AdManager2.getInstance(this).loadAd(this, AdManager.interstitialAdIds[2], "");
         try {
             // onResume runs right after onCreate as well, so the folder is scanned twice on first
             // launch. Rescanning here makes files saved while the screen was away show up on
@@ -148,9 +148,9 @@ public class VD_RopoDownFrag2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         // finish only runs from the ad callback, so leaving the screen waits on the back ad.
-        AdManager2.getInstance(this).showBackAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backPressMode);

@@ -35,9 +35,9 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import animation.AnimationHelper;
+import anim.AnimationHelper;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -47,7 +47,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import utils.DownloadUtils;
+import v8.DownloadUtils;
 
 import app.ui.download.ActivityStarter;
 import app.ui.download.ClipboardCheckTask;
@@ -57,7 +57,7 @@ import app.ui.download.LoopingPreparedListener;
  * Takes a pasted share link, fetches that page, reads the video URL from its Open Graph meta tags,
  * previews it, then saves it with DownloadManager.
  */
-public class VD_RopoFrag1 extends BaseActivity {
+public class VD_RopoFrag1 extends AppCompatActivity {
 
     public CardView videoCard;
     public EditText linkInput;
@@ -90,7 +90,7 @@ public class VD_RopoFrag1 extends BaseActivity {
         setContentView(R.layout.fragment_vd_insta_frag1);
 
         AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), "ECE7E7", "1", AdManager.nativeAdIds[1], "");
-        AnimationHelper.startHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
+        AnimationHelper.animateHeader(this, findViewById(R.id.rl_anim_header), 4);
 
         linkInput = findViewById(R.id.instalink);
         downloadButton = findViewById(R.id.downloadinsta);
@@ -258,9 +258,9 @@ public class VD_RopoFrag1 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdManager2.getInstance(this).showBackAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backPressMode);
@@ -292,7 +292,7 @@ public class VD_RopoFrag1 extends BaseActivity {
                     // array, so the cast to String[] in doInBackground holds.
                     new RoposoFetchTask().execute(new String[]{linkInput.getText().toString()});
                 } else {
-                    DownloadUtils.showToast(this, getResources().getString(R.string.enter_url));
+                    DownloadUtils.showMessage(this, getResources().getString(R.string.enter_url));
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -342,7 +342,7 @@ public class VD_RopoFrag1 extends BaseActivity {
 
                 Log.e("onPostExecute: ", videoUrl);
                 if (!videoUrl.equals("")) {
-                    File rootDir = DownloadUtils.rootDir;
+                    File rootDir = DownloadUtils.baseDir;
                     String fileName = "roposo_" + System.currentTimeMillis() + ".mp4";
                     videoView.setVideoURI(Uri.parse(videoUrl));
                     // This visibility is the flag the download button checks before it enqueues.
@@ -367,8 +367,8 @@ public class VD_RopoFrag1 extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.interstitialAdIds[1], "");
-        AdManager2.getInstance(this).loadBackAd(this, AdManager.interstitialAdIds[2], "");
+        AdManager.getInstance(this).loadAd(this, AdManager.interstitialAdIds[1], "");
+        AdManager2.getInstance(this).loadAd(this, AdManager.interstitialAdIds[2], "");
 
         // These restore the paste-tab look after coming back from the download list.
         downloadText.setTextColor(Color.BLACK);

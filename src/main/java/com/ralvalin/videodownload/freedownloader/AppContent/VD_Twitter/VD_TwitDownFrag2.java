@@ -16,13 +16,13 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import z8.MediaAdapter;
 
@@ -30,7 +30,7 @@ import z8.MediaAdapter;
  * Shows the media saved under the Twitter download folder as a two-column grid, or a placeholder
  * icon when the folder holds none.
  */
-public class VD_TwitDownFrag2 extends BaseActivity {
+public class VD_TwitDownFrag2 extends AppCompatActivity {
 
     public static RecyclerView twitRecycler;
     public static ImageView noImageIcon, backButton;
@@ -134,9 +134,9 @@ public class VD_TwitDownFrag2 extends BaseActivity {
     public void onBackPressed() {
         // finish() waits for the back-ad callback, so the screen closes only once AdManager2 calls
         // onDone.
-        AdManager2.getInstance(this).showBackAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onDone() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdMode);

@@ -37,29 +37,33 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.AdManager2;
 
 import v8.AdTracker;
 import v8.ApiObserver;
 import v8.DownloadUtils;
 import v8.ServiceHolder;
 
-import z8.OpenActivityAction;
+import app.download.ActivityStarter;
 import z8.TweetMedia;
 import z8.TweetResponse;
 import z8.VideoPreparedListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Takes a tweet link, resolves its media through the remote API, previews videos, and saves them
  * with DownloadManager into Downloads/Video Download(vd)/Twitter.
  */
-public class VD_TwitFrag1 extends BaseActivity {
+public class VD_TwitFrag1 extends AppCompatActivity {
 
     public ImageView backButton, openButton, pasteButton, helpButton, textImage;
     public EditText linkInput;
@@ -112,9 +116,9 @@ public class VD_TwitFrag1 extends BaseActivity {
         linkInput.setLongClickable(false);
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AdManager.getInstance(VD_TwitFrag1.this).showAdAndContinue(R.mipmap.ic_launcher, VD_TwitFrag1.this, new OpenActivityAction(VD_TwitFrag1.this,
+                AdManager.getInstance(VD_TwitFrag1.this).showInterstitial(R.mipmap.ic_launcher, VD_TwitFrag1.this, new ActivityStarter(VD_TwitFrag1.this,
                         new Intent(VD_TwitFrag1.this, VD_GuideActivity.class)), "", AdManager.nextAdMode);
-                VD_GuideActivity.guideIndex = 5;
+                VD_GuideActivity.guideType = 5;
 
             }
         });
@@ -129,7 +133,7 @@ public class VD_TwitFrag1 extends BaseActivity {
                         twitterLabel.setTextColor(Color.BLACK);
                         downloadButton.setImageResource(R.drawable.bg_4);
                         textImage.setImageResource(R.drawable.bg_1);
-                        AdManager.getInstance(VD_TwitFrag1.this).showAdAndContinue(R.mipmap.ic_launcher, VD_TwitFrag1.this, new OpenActivityAction(VD_TwitFrag1.this,
+                        AdManager.getInstance(VD_TwitFrag1.this).showInterstitial(R.mipmap.ic_launcher, VD_TwitFrag1.this, new ActivityStarter(VD_TwitFrag1.this,
                                 new Intent(VD_TwitFrag1.this, VD_TwitDownFrag2.class)), "", AdManager.nextAdMode);
                     }
                 });
@@ -176,7 +180,7 @@ public class VD_TwitFrag1 extends BaseActivity {
                             startActivity(launchIntent);
                         } else {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(DownloadUtils.getStoreLink("com.twitter.android"))));
+                                    Uri.parse(DownloadUtils.getStoreUrl("com.twitter.android"))));
                         }
 
                         dialog.dismiss();
@@ -261,9 +265,9 @@ public class VD_TwitFrag1 extends BaseActivity {
         textImage.setImageResource(R.drawable.bg_3);
     }
 
-    public t9.a<TweetResponse> resultCallback = new t9.a<TweetResponse>() {
+    public DisposableObserver<TweetResponse> resultCallback = new DisposableObserver<TweetResponse>() {
         @Override
-        public void e(TweetResponse responseBody) {
+        public void onNext(TweetResponse responseBody) {
             try {
                 // The first media item's type decides the path. An image keeps item 0's URL;
                 // anything else uses the last item's URL and starts the preview. An empty media
@@ -290,13 +294,13 @@ public class VD_TwitFrag1 extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             progressDialog.dismiss();
         }
 
         // Failure path: closes the progress dialog and asks for a valid link.
         @Override
-        public void d(Throwable e) {
+        public void onError(Throwable e) {
             progressDialog.dismiss();
             Toast.makeText(VD_TwitFrag1.this, "Please Valid CopyLink", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -314,7 +318,7 @@ public class VD_TwitFrag1 extends BaseActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             try {
-                DownloadUtils.prepareRequest();
+                DownloadUtils.init();
                 // new URL needs a scheme, so a link like "twitter.com/u/status/1" throws here and
                 // the catch closes the dialog.
                 URL fullUrl = new URL(linkInput.getText().toString());
@@ -349,8 +353,8 @@ public class VD_TwitFrag1 extends BaseActivity {
                 progressDialog.dismiss();
             } else if (apiClient != null) {
                 // Requests the tweet's media; the result is delivered to resultCallback
-                ServiceHolder.instance.getApi().callTwitter("https://media-api.example/v2/index.php", tweetId)
-                        .d(v9.a.a_4).a(g9.a.a()).b(new ApiObserver(apiClient, resultCallback));
+                ServiceHolder.instance.getApiServices().callTwitter("https://media-api.example/v2/index.php", tweetId)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver(apiClient, resultCallback));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,9 +417,9 @@ public class VD_TwitFrag1 extends BaseActivity {
     public void onBackPressed() {
         // finish() waits for the back-ad callback, so the screen closes only once AdManager2 calls
         // onDone.
-        AdManager2.getInstance(this).showBackAd(R.mipmap.ic_launcher, this, new ActionCallback() {
+        AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onDone() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdMode);

@@ -27,7 +27,7 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.AnimationHelper;
 
@@ -35,13 +35,13 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import util.DownloadUtils;
+import v8.DownloadUtils;
 
 /**
  * Shows the .jpg and .gif files of the WhatsApp statuses folder in a two-column grid, with buttons
  * to go to the video screen, go back, or open WhatsApp.
  */
-public class VD_ImageFrag1 extends BaseActivity {
+public class VD_ImageFrag1 extends AppCompatActivity {
     public ArrayList<File> mediaFiles;
     public String statusesPath = null;
     public String Whatsapppath = null;
@@ -92,8 +92,8 @@ public class VD_ImageFrag1 extends BaseActivity {
         }
         // These run even if the rebuild failed. onBackPressed shows through AdManager2 and the
         // video button through AdManager.
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.interstitialIds[1], "");
-        AdManager2.getInstance(this).loadInterstitial(this, AdManager.interstitialIds[2], "");
+        AdManager.getInstance(this).loadAd(this, AdManager.interstitialIds[1], "");
+        AdManager2.getInstance(this).loadAd(this, AdManager.interstitialIds[2], "");
         // Puts back the same tab images the video button sets, so the tabs look right on return.
         vdowa.setImageResource(R.drawable.bg_2);
         imgwa.setImageResource(R.drawable.bg_3);
@@ -124,7 +124,7 @@ public class VD_ImageFrag1 extends BaseActivity {
         // runs.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdMode);
@@ -135,7 +135,7 @@ public class VD_ImageFrag1 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_vd_image_frag1);
 
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "ECE7E7", "2", AdManager.nativeIds[2], "");
+        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "ECE7E7", "2", AdManager.nativeIds[2], "");
         AnimationHelper.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
         // These fields are static, so each new instance overwrites the views stored by the

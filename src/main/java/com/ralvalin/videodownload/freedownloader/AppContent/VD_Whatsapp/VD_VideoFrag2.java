@@ -26,7 +26,7 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.AnimationHelper;
 
@@ -34,13 +34,13 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import util.DownloadUtils;
+import v8.DownloadUtils;
 
 /**
  * Video counterpart of VD_ImageFrag1: it lists .mp4 files from the same folders, and its image
  * button opens VD_ImageFrag1.
  */
-public class VD_VideoFrag2 extends BaseActivity {
+public class VD_VideoFrag2 extends AppCompatActivity {
     public ArrayList<File> mediaFiles;
     public String statusesPath = null;
     public String Whatsapppath = null;
@@ -64,8 +64,8 @@ public class VD_VideoFrag2 extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Ads are requested before the list, so they load even if the rebuild below throws.
-        AdManager.getInstance(this).loadInterstitial(this, AdManager.interstitialIds[1], "");
-        AdManager2.getInstance(this).loadInterstitial(this, AdManager.interstitialIds[2], "");
+        AdManager.getInstance(this).loadAd(this, AdManager.interstitialIds[1], "");
+        AdManager2.getInstance(this).loadAd(this, AdManager.interstitialIds[2], "");
 
         // The path choice matches VD_ImageFrag1: the newer folder if it exists, otherwise
         // "/WhatsApp/Media/.Statuses" under the storage root. Failures are dropped without a
@@ -127,7 +127,7 @@ public class VD_VideoFrag2 extends BaseActivity {
         // super is not called, so the activity closes only once the ad callback's onComplete runs.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 finish();
             }
         }, "", AdManager.backAdMode);
@@ -137,7 +137,7 @@ public class VD_VideoFrag2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_vd_video_frag2);
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "ECE7E7", "2", AdManager.nativeIds[2], "");
+        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "ECE7E7", "2", AdManager.nativeIds[2], "");
 
         AnimationHelper.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c1.BaseReceiver;
+import android.content.BroadcastReceiver;
 
-import c9.AppListAdapter;
+import adapters.AppListAdapter;
 
 import com.ralvalin.videodownload.freedownloader.R;
 import com.ralvalin.videodownload.freedownloader.SplashExit.activities.S_ExitActivity;
@@ -17,14 +17,14 @@ import com.ralvalin.videodownload.freedownloader.SplashExit.activities.S_SecondS
 import java.util.ArrayList;
 import java.util.Collections;
 
-import s8.AppItem;
-import s8.AdManager;
+import ads.AppItem;
+import ads.AdManager;
 
 /**
  * Works on the context passed to the constructor, not the one given to onReceive. With the no-arg
  * constructor that field stays null and no branch runs.
  */
-public class S_NetworkChangeReceiver extends BaseReceiver {
+public class S_NetworkChangeReceiver extends BroadcastReceiver {
 
     public S_NetworkChangeReceiver(){}
     public Context context;
@@ -47,14 +47,14 @@ public class S_NetworkChangeReceiver extends BaseReceiver {
             Collections.shuffle(list);
             // An empty list shows the no-internet view instead of the grid.
             if (list.size() > 0) {
-                activity.noInternetView.setVisibility(View.GONE);
-                activity.appListLayout.setVisibility(View.VISIBLE);
+                activity.noInternetLayout.setVisibility(View.GONE);
+                activity.moreAppsLayout.setVisibility(View.VISIBLE);
                 int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
-                activity.appAdapter = new AppListAdapter(activity, R.layout.s_applist_item_1, list);
-                activity.appList.setAdapter(activity.appAdapter);
+                activity.adapter = new AppListAdapter(activity, R.layout.s_applist_item_1, list);
+                activity.recyclerView.setAdapter(activity.adapter);
             } else {
-                activity.appListLayout.setVisibility(View.GONE);
-                activity.noInternetView.setVisibility(View.VISIBLE);
+                activity.moreAppsLayout.setVisibility(View.GONE);
+                activity.noInternetLayout.setVisibility(View.VISIBLE);
             }
         }else if(this.context instanceof S_ExitActivity){
             S_ExitActivity activity = (S_ExitActivity)this.context;

@@ -11,31 +11,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b9.OpenIntentCallback;
+import app.download.ActivityStarter;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Main_Page;
 import com.ralvalin.videodownload.freedownloader.R;
 
-import f2.DebugLog;
+import debug.DebugLog;
 
-import i2.b;
+import com.bumptech.glide.Glide;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.AnimationHelper;
+import anim.AnimationHelper;
 
-import s8.ActionCallback;
-import s8.AnimClickListener1;
-import s8.AnimClickListener2;
-import s8.AnimClickListener3;
-import s8.AdManager;
-import s8.AdManager2;
+import ads.ActionCallback;
+import ads.AnimClickListener;
+import ads.AdManager;
+import ads.AdManager2;
 
 /**
  * Screen shown before the main page, with a native ad, up to three optional promo animations and
  * rate/continue buttons.
  */
-public class ContinueActivity extends BaseActivity {
+public class ContinueActivity extends AppCompatActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
@@ -45,13 +43,13 @@ public class ContinueActivity extends BaseActivity {
 
                 // The main page is not started here; its intent goes to the interstitial callback,
                 // which opens it.
-                AdManager.getInstance(ContinueActivity.this).showInterstitial(R.mipmap.ic_launcher, ContinueActivity.this, new OpenIntentCallback(this,i), "",AdManager.continueAdKey);
+                AdManager.getInstance(ContinueActivity.this).showInterstitial(R.mipmap.ic_launcher, ContinueActivity.this, new ActivityStarter(this,i), "",AdManager.continueAdKey);
                 break;
 
             case R.id.ll_rate:
                 // A market: URI needs a store app to handle it; without one startActivity throws
                 // and a toast is shown instead.
-                Uri uri = Uri.parse(DebugLog.newBuilder("market://details?id=").append(getPackageName()).toString());
+                Uri uri = Uri.parse(DebugLog.prefix("market://details?id=").append(getPackageName()).toString());
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(rateIntent);
@@ -89,8 +87,8 @@ public class ContinueActivity extends BaseActivity {
             View animView = getLayoutInflater().inflate(R.layout.qureka_anim,null);
             animHolder.addView(animView);
             ImageView anim  = (ImageView)animView.findViewById(R.id.iv_anim);
-            b.d(this).j(AdManager.animImage1).B(anim);
-            anim.setOnClickListener(new AnimClickListener1(this));
+            Glide.with(this).load(AdManager.animImage1).into(anim);
+            anim.setOnClickListener(new AnimClickListener(this));
         }else
             animHolder.setVisibility(View.GONE);
 
@@ -99,8 +97,8 @@ public class ContinueActivity extends BaseActivity {
             View animView = getLayoutInflater().inflate(R.layout.qureka_anim,null);
             animHolder2.addView(animView);
             ImageView anim  = (ImageView)animView.findViewById(R.id.iv_anim);
-            b.d(this).j(AdManager.animImage2).B(anim);
-            anim.setOnClickListener(new AnimClickListener2(this));
+            Glide.with(this).load(AdManager.animImage2).into(anim);
+            anim.setOnClickListener(new AnimClickListener(this));
         }else
             animHolder2.setVisibility(View.GONE);
 
@@ -109,12 +107,12 @@ public class ContinueActivity extends BaseActivity {
             View animView = getLayoutInflater().inflate(R.layout.qureka_anim,null);
             animHolder3.addView(animView);
             ImageView anim  = (ImageView)animView.findViewById(R.id.iv_anim);
-            b.d(this).j(AdManager.animImage3).B(anim);
-            anim.setOnClickListener(new AnimClickListener3(this));
+            Glide.with(this).load(AdManager.animImage3).into(anim);
+            anim.setOnClickListener(new AnimClickListener(this));
         }else
             animHolder3.setVisibility(View.GONE);
 
-        AnimationHelper.showHeaderAnimation(this,(RelativeLayout)findViewById(R.id.rl_anim_header),4);
+        AnimationHelper.animateHeader(this,(RelativeLayout)findViewById(R.id.rl_anim_header),4);
         ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,8 +130,8 @@ public class ContinueActivity extends BaseActivity {
 
         // Both interstitials are reloaded on every resume: this one for the continue button, the
         // AdManager2 one for back.
-        AdManager.getInstance(this).loadInterstitial(this,AdManager.interstitialIds[1],"");
-        AdManager2.getInstance(this).loadInterstitial(this,AdManager.interstitialIds[2],"");
+        AdManager.getInstance(this).loadAd(this,AdManager.interstitialIds[1],"");
+        AdManager2.getInstance(this).loadAd(this,AdManager.interstitialIds[2],"");
 
     }
 
@@ -145,7 +143,7 @@ public class ContinueActivity extends BaseActivity {
         // flow reports completion.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher,this, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 finish();
             }
         },"",AdManager.backAdKey);

@@ -25,35 +25,35 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c9.AppListAdapter;
+import adapters.AppListAdapter;
 
 import com.ralvalin.videodownload.freedownloader.R;
 import com.ralvalin.videodownload.freedownloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import e3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import f2.DebugLog;
+import debug.DebugLog;
 
-import i2.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s8.AppItem;
-import s8.AppUtils;
-import s8.AdManager;
+import ads.AppItem;
+import ads.AppUtils;
+import ads.AdManager;
 
 /**
  * Exit screen with a grid of other apps read from stored JSON. The exit button opens a dialog that
  * promotes one app and offers rating or leaving.
  */
-public class S_ExitActivity extends BaseActivity implements View.OnClickListener {
+public class S_ExitActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<AppItem> moreAppList = new ArrayList<>();
     public RelativeLayout adLayout;
@@ -145,14 +145,14 @@ public class S_ExitActivity extends BaseActivity implements View.OnClickListener
                             if (!AppUtils.isAppInstalled(this, moreAppList.get(i).packageName)) {
                                 selectedIndex = i;
                                 titleView.setText(moreAppList.get(i).name);
-                                b.f(this).j(moreAppList.get(i).logoUrl).a(f_2.u(R.mipmap.ic_launcher)).B(iconView);
+                                Glide.with(this).load(moreAppList.get(i).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iconView);
                                 break;
                             }
                         }
                     } else {
                         selectedIndex = 0;
                         titleView.setText(moreAppList.get(0).name);
-                        b.f(this).j(moreAppList.get(0).logoUrl).a(f_2.u(R.mipmap.ic_launcher)).B(iconView);
+                        Glide.with(this).load(moreAppList.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iconView);
                     }
 
                     // The label follows the installed flag saved when the list was loaded. A name
@@ -269,14 +269,14 @@ public class S_ExitActivity extends BaseActivity implements View.OnClickListener
                             if (!AppUtils.isAppInstalled(this, moreAppList.get(i).packageName)) {
                                 selectedIndex = i;
                                 titleView.setText(moreAppList.get(i).name);
-                                b.f(this).j(moreAppList.get(i).logoUrl).a(f_2.u(R.mipmap.ic_launcher)).B(iconView);
+                                Glide.with(this).load(moreAppList.get(i).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iconView);
                                 break;
                             }
                         }
                     } else {
                         selectedIndex = 0;
                         titleView.setText(moreAppList.get(0).name);
-                        b.f(this).j(moreAppList.get(0).logoUrl).a(f_2.u(R.mipmap.ic_launcher)).B(iconView);
+                        Glide.with(this).load(moreAppList.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iconView);
                     }
                     installButton.setText(moreAppList.get(selectedIndex).installed ? "Open Now" : moreAppList.get(selectedIndex).name.split(",").length > 1 ? "Visit Now" : "Install Now");
                     this.titleView.setSelected(true);
@@ -307,7 +307,7 @@ public class S_ExitActivity extends BaseActivity implements View.OnClickListener
                 this.doneRateView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri uri = Uri.parse(DebugLog.newBuilder("market://details?id=").append(S_ExitActivity.this.getPackageName()).toString());
+                        Uri uri = Uri.parse(DebugLog.prefix("market://details?id=").append(S_ExitActivity.this.getPackageName()).toString());
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             S_ExitActivity.this.startActivity(rateIntent);

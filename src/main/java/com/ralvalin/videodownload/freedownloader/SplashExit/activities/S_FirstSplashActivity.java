@@ -31,7 +31,7 @@ import ads.InterstitialAdManager;
 
 import animators.SplashItemAnimator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Entry splash: asks for storage and wallpaper permissions, shows a native ad and an app list, and
  * moves to S_SecondSplashActivity through an interstitial when the start view is tapped.
  */
-public class S_FirstSplashActivity extends BaseActivity implements View.OnClickListener {
+public class S_FirstSplashActivity extends AppCompatActivity implements View.OnClickListener {
     public S_NetworkChangeReceiver networkReceiver;
     public LinearLayout appListLayout;
     public AppListAdapter adapter;
@@ -171,7 +171,7 @@ public class S_FirstSplashActivity extends BaseActivity implements View.OnClickL
 
 
         AdManager am = AdManager.getInstance(this);
-        am.loadNativeAd((ViewGroup)findViewById(R.id.native_container), "EBE7E7", "1", AdManager.adUnitIds[1], "");
+        am.showNativeAd((ViewGroup)findViewById(R.id.native_container), "EBE7E7", "1", AdManager.adUnitIds[1], "");
     }
 
     @Override

@@ -32,7 +32,7 @@ import ads.AppItem;
 import ads.AppUtils;
 import ads.ExitAdManager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import listeners.MoreAppDownloadListener;
  * Second splash: start, rate, share, more-apps and privacy actions, with an optional exit ad on
  * back.
  */
-public class S_SecondSplashActivity extends BaseActivity implements View.OnClickListener {
+public class S_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean backPressedOnce = false;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -138,7 +138,7 @@ public class S_SecondSplashActivity extends BaseActivity implements View.OnClick
                 AdManager adManager = AdManager.getInstance(this);
                 // After the ad the callback picks the next screen: ContinueActivity for result
                 // when continueEnabled is "1", else the main page.
-                adManager.showActionAd(R.mipmap.ic_launcher, S_SecondSplashActivity.this, new ActionCallback() {
+                adManager.showInterstitial(R.mipmap.ic_launcher, S_SecondSplashActivity.this, new ActionCallback() {
                     @Override
                     public void onAction() {
                         if(AdManager.continueEnabled.equals("1"))
@@ -176,7 +176,7 @@ public class S_SecondSplashActivity extends BaseActivity implements View.OnClick
 
                     // Fills the dialog from the first entry; its rating must be a numeric string
                     // or Float.parseFloat throws.
-                    Glide.with(this).load(selection.get(0).iconUrl).apply(
+                    Glide.with(this).load(selection.get(0).logoUrl).apply(
                             RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                             .into((ImageView)dialog.findViewById(R.id.iv_dialog_app_icon));
 
@@ -258,7 +258,7 @@ public class S_SecondSplashActivity extends BaseActivity implements View.OnClick
         super.onResume();
 
         AdManager adManager = AdManager.getInstance(this);
-        adManager.initAd(this, AdManager.adUnitKeys[1],  "");
+        adManager.loadAd(this, AdManager.adUnitKeys[1],  "");
 
         ExitAdManager adManager2 = ExitAdManager.getInstance(this);
         // The exit ad defaults to key index 5 where the first splash uses 4; mode 2 swaps in the

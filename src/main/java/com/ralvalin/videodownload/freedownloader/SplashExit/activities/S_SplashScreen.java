@@ -16,18 +16,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import splashlisteners.InstallClickListener;
 import splashlisteners.AdShowCallback;
-import splashlisteners.InterstitialAdHandler;
 import splashlisteners.UpdateClickListener;
 
 import com.personal.adsdk.ADS_SplashActivity;
 import com.personal.adsdk.AppOpenManager;
 import com.ralvalin.videodownload.freedownloader.R;
 
-import netqueue.RequestQueueFactory;
-import net.ApiRequest;
-import net.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,13 +34,13 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import helpers.AnimationHelper;
+import ads.AppUtils;
 
 import org.json.JSONObject;
 
-import adcore.ActionCallback;
-import adcore.AdManager;
-import adcore.AdManager3;
+import ads.ActionCallback;
+import ads.AdManager;
+import ads.InterstitialAdManager;
 import adcore.ApiStringRequest;
 import adcore.ConfigErrorListener;
 import adcore.ConfigResponseListener;
@@ -68,54 +66,54 @@ public class S_SplashScreen extends ADS_SplashActivity {
     }
 
     public static void showInterstitialAd(S_SplashScreen splashScreen) {
-        if (AdManager3.instance == null) {
-            AdManager3.instance = new AdManager3(splashScreen);
+        if (InterstitialAdManager.instance == null) {
+            InterstitialAdManager.instance = new InterstitialAdManager(splashScreen);
         }
-        AdManager3 interstitialManager = AdManager3.instance;
-        ActionCallback callback = new InterstitialAdHandler(splashScreen);
+        InterstitialAdManager interstitialManager = InterstitialAdManager.instance;
+        ActionCallback callback = new AdShowCallback(splashScreen);
         Objects.requireNonNull(interstitialManager);
-        AdManager3.callback = callback;
-        AdManager3.showCount++;
-        if (AdManager.adStatus == 0) {
-            if (AdManager3.callback != null) {
-                AdManager3.callback.onComplete();
-                AdManager3.callback = null;
+        InterstitialAdManager.callback = callback;
+        InterstitialAdManager.showCount++;
+        if (AdManager.adMode == 0) {
+            if (InterstitialAdManager.callback != null) {
+                InterstitialAdManager.callback.onAction();
+                InterstitialAdManager.callback = null;
                 return;
             }
             return;
         }
-        AdManager3.rotationCount++;
-        int howShowAd = AdManager.preferences.getInt("app_howShowAdInterstitial", 0);
-        String sequence = AdManager.preferences.getString("app_adPlatformSequenceInterstitial", "");
-        String alternateSequence = AdManager.preferences.getString("app_alernateAdShowInterstitial", "");
-        interstitialManager.platformSequence = new ArrayList<>();
+        InterstitialAdManager.rotationCount++;
+        int howShowAd = AdManager.prefs.getInt("app_howShowAdInterstitial", 0);
+        String sequence = AdManager.prefs.getString("app_adPlatformSequenceInterstitial", "");
+        String alternateSequence = AdManager.prefs.getString("app_alernateAdShowInterstitial", "");
+        interstitialManager.adSequence = new ArrayList<>();
         if (howShowAd == 0 && !sequence.isEmpty()) {
             String[] platforms = sequence.split(",");
             for (int index = 0; index < platforms.length; index++) {
-                interstitialManager.platformSequence.add(platforms[index]);
+                interstitialManager.adSequence.add(platforms[index]);
             }
         } else if (howShowAd != 1 || alternateSequence.isEmpty()) {
-            if (AdManager3.callback != null) {
-                AdManager3.callback.onComplete();
-                AdManager3.callback = null;
+            if (InterstitialAdManager.callback != null) {
+                InterstitialAdManager.callback.onAction();
+                InterstitialAdManager.callback = null;
             }
         } else {
             // Alternate mode: start with the platform for this rotation, then the rest of the sequence
             String[] alternatePlatforms = alternateSequence.split(",");
             for (int index = 0; index <= 10; index++) {
-                if (AdManager3.rotationCount % alternatePlatforms.length == index) {
-                    interstitialManager.platformSequence.add(alternatePlatforms[index]);
+                if (InterstitialAdManager.rotationCount % alternatePlatforms.length == index) {
+                    interstitialManager.adSequence.add(alternatePlatforms[index]);
                 }
             }
             String[] sequencePlatforms = sequence.split(",");
             for (int index = 0; index < sequencePlatforms.length; index++) {
-                if (interstitialManager.platformSequence.size() != 0 && !interstitialManager.platformSequence.get(0).equals(sequencePlatforms[index])) {
-                    interstitialManager.platformSequence.add(sequencePlatforms[index]);
+                if (interstitialManager.adSequence.size() != 0 && !interstitialManager.adSequence.get(0).equals(sequencePlatforms[index])) {
+                    interstitialManager.adSequence.add(sequencePlatforms[index]);
                 }
             }
         }
-        if (interstitialManager.platformSequence.size() != 0) {
-            interstitialManager.showAd(R.mipmap.ic_launcher, interstitialManager.platformSequence.get(0), splashScreen);
+        if (interstitialManager.adSequence.size() != 0) {
+            interstitialManager.showAd(R.mipmap.ic_launcher, interstitialManager.adSequence.get(0), splashScreen);
         }
     }
 
@@ -191,7 +189,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 textView.setText("Install Now");
                 textView2.setText("Install our new app now and enjoy");
                 textView3.setText( "We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-                textView.setOnClickListener(new InstallClickListener(S_SplashScreen.this,apkURL));
+                textView.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,apkURL));
                 dialog.create();
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -210,9 +208,9 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 boolean appOpenEnabled = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getBoolean("app_AppOpenAdStatus", false);
                 String appOpenId = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getString("AppOpenID1", "");
                 Log.e("dsity_pol_ap_open_4", "onSuccess: " + appOpenId + "----" + AppOpenManager.isAdAvailable);
-                if (appOpenEnabled && !appOpenId.isEmpty() && AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                if (appOpenEnabled && !appOpenId.isEmpty() && AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                     if (!AppOpenManager.isAdAvailable) {
-                        if (!ADS_SplashActivity.needInternet || AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                        if (!ADS_SplashActivity.needInternet || AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                             S_SplashScreen.openNextScreen(S_SplashScreen.this);
                             return;
                         } else {
@@ -221,7 +219,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                         }
                     } else if (!ADS_SplashActivity.needInternet) {
                         appOpenAdId = new AppOpenManager();
-                    } else if (!AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                    } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                         Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
                         return;
                     } else {
@@ -230,7 +228,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 } else if (AppOpenManager.isAdAvailable) {
                     if (!ADS_SplashActivity.needInternet) {
                         appOpenAdId = new AppOpenManager();
-                    } else if (!AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                    } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                         Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
                         return;
                     } else {
@@ -238,30 +236,30 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     }
                 } else {
                     new AppOpenManager().fetchAd();
-                    if (AdManager3.instance == null) {
-                        AdManager3.instance = new AdManager3(S_SplashScreen.this);
+                    if (InterstitialAdManager.instance == null) {
+                        InterstitialAdManager.instance = new InterstitialAdManager(S_SplashScreen.this);
                     }
-                    AdManager3 interstitialManager = AdManager3.instance;
+                    InterstitialAdManager interstitialManager = InterstitialAdManager.instance;
                     S_SplashScreen splashActivity = S_SplashScreen.this;
                     String admobId = AdManager.admobIds[3];
                     String facebookId = AdManager.facebookIds[0];
 
                     Objects.requireNonNull(interstitialManager);
 
-                    if (AdManager.admobIdMode == 2) {
+                    if (AdManager.admobMode == 2) {
                         int index = AdManager.adIndex;
                         admobId = interstitialManager.getAdId("Admob", "", "First");
                     }
-                    if (AdManager.facebookIdMode == 2) {
+                    if (AdManager.facebookMode == 2) {
                         int index = AdManager.adIndex;
                         facebookId = interstitialManager.getAdId("Facebookaudiencenetwork", "", "First");
                     }
-                    if (AdManager.adStatus != 0) {
-                        if (!(AdManager.admobStatus != 1 || admobId.isEmpty() || interstitialManager.currentAdmobId.equals(admobId))) {
-                            interstitialManager.loadAdmobAd(splashActivity, admobId);
+                    if (AdManager.adMode != 0) {
+                        if (!(AdManager.admobAutoShow != 1 || admobId.isEmpty() || interstitialManager.currentAdId.equals(admobId))) {
+                            interstitialManager.loadAd(splashActivity, admobId);
                         }
-                        if (!(AdManager.facebookStatus != 1 || facebookId.isEmpty() || interstitialManager.currentFacebookId.equals(facebookId))) {
-                            interstitialManager.loadFacebookAd(splashActivity, facebookId);
+                        if (!(AdManager.facebookAutoShow != 1 || facebookId.isEmpty() || interstitialManager.currentAltAdId.equals(facebookId))) {
+                            interstitialManager.loadAltAd(splashActivity, facebookId);
                         }
                     }
                     new Handler().postDelayed(new Runnable() {
@@ -269,7 +267,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
                         @Override
                         public void run() {
-                            if (!ADS_SplashActivity.needInternet || AnimationHelper.isNetworkAvailable(S_SplashScreen.this)) {
+                            if (!ADS_SplashActivity.needInternet || AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                                 S_SplashScreen.showInterstitialAd(S_SplashScreen.this);
                             } else {
                                 Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
@@ -299,7 +297,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
             window.setLayout(-1, -2);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-            AdManager.preferences = getSharedPreferences(getPackageName(), 0);
+            AdManager.prefs = getSharedPreferences(getPackageName(), 0);
         dialog.dismiss();
 
         retryHandler = new Handler();
@@ -314,14 +312,14 @@ public class S_SplashScreen extends ADS_SplashActivity {
         instance.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         SimpleDateFormat newLocal= new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
         String calltime=newLocal.format(instance.getTime());
-        String fristtime=AdManager.preferences.getString("firsttime","true");
-        SharedPreferences.Editor callsec=AdManager.preferences.edit();
+        String fristtime=AdManager.prefs.getString("firsttime","true");
+        SharedPreferences.Editor callsec=AdManager.prefs.edit();
         if(fristtime.equals("true")){
             callsec.putString("date",calltime).apply();
             callsec.putString("firsttime","false").apply();
             launchState=13421;
         }else {
-            String  currentdate=AdManager.preferences.getString("date","");
+            String  currentdate=AdManager.prefs.getString("date","");
             if(!calltime.equals(currentdate)){
                 callsec.putString("date",calltime).apply();
                 launchState=26894;
@@ -338,9 +336,9 @@ public class S_SplashScreen extends ADS_SplashActivity {
             e2.printStackTrace();
         }
         extraData = "";
-        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(this);
-        ApiRequest stringRequest = new ApiStringRequest(this, 1, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
-        stringRequest.shouldCache = false;
+        RequestQueue newRequestQueue = Volley.newRequestQueue(this);
+        Request stringRequest = new ApiStringRequest(this, 1, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
+        stringRequest.setShouldCache(false);
         newRequestQueue.add(stringRequest);
     }
 

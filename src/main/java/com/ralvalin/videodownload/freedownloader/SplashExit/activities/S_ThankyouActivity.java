@@ -12,12 +12,12 @@ import androidx.cardview.widget.CardView;
 
 import com.ralvalin.videodownload.freedownloader.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adcore.AdManager;
-import adcore.AppUtils;
+import ads.AdManager;
+import ads.AppUtils;
 
-public class S_ThankyouActivity extends BaseActivity implements View.OnClickListener{
+public class S_ThankyouActivity extends AppCompatActivity implements View.OnClickListener{
 
 
     @Override
@@ -57,7 +57,7 @@ public class S_ThankyouActivity extends BaseActivity implements View.OnClickList
 
             case R.id.ty_more:
 
-                checkinternet = AppUtils.isOnline(this);
+                checkinternet = AppUtils.isNetworkAvailable(this);
                 if (!checkinternet) {
                     Toast.makeText(this, "Please Check Internet Connenction",
                             Toast.LENGTH_SHORT).show();

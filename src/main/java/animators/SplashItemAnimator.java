@@ -1,0 +1,9 @@
+package animators;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/**
+ * Item animator of the splash promo grid.
+ */
+public class SplashItemAnimator extends DefaultItemAnimator {
+}

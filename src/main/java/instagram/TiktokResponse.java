@@ -1,0 +1,14 @@
+package instagram;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * The gson type of the Instagram post answer.
+ */
+public class TiktokResponse extends TypeToken<InstaResponse> {
+
+    public TiktokResponse(DisposableObserver<?> observer) {
+    }
+}

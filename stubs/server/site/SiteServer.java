@@ -4,9 +4,10 @@
 // Use: SiteServer site = SiteServer.start(rootDir); ... site.stop();
 // start() sets http.proxyHost/http.proxyPort/https.proxyHost/https.proxyPort to 127.0.0.1 and the
 // proxy's port and clears http.nonProxyHosts (stop() clears the four proxy properties). The first
-// start() in a JVM also makes the root certificate and sets javax.net.ssl.trustStore,
-// trustStorePassword, trustStoreType (a PKCS12 store holding only that root): call it before the
-// JVM's first TLS call. Plain HTTP and HTTPS (CONNECT) are answered alike.
+// start() in a JVM (in any class loader) also makes the root certificate (kept as PEM in the
+// system property site.rootCa) and sets javax.net.ssl.trustStore, trustStorePassword,
+// trustStoreType (a PKCS12 store holding only that root): call it before the JVM's first TLS call.
+// Plain HTTP and HTTPS (CONNECT) are answered alike.
 //
 // File lookup, for a request to host H and path P (P URL-decoded, query string ignored):
 //   base = root/H/P   (H lower-cased, without port)
@@ -98,8 +99,15 @@ public final class SiteServer {
         System.clearProperty("https.proxyPort");
     }
 
+    // Robolectric may load this class in several class loaders of one JVM, while the JDK keeps its
+    // first default SSL context: the root is kept once per JVM, as PEM in a system property.
     private static synchronized HeldCertificate rootCa() throws IOException {
         if (rootCa == null) {
+            String pem = System.getProperty("site.rootCa");
+            if (pem != null) {
+                rootCa = HeldCertificate.decode(pem);
+                return rootCa;
+            }
             HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0)
                     .commonName("SiteServer root").build();
             File file = File.createTempFile("site-trust", ".p12");
@@ -115,6 +123,7 @@ public final class SiteServer {
             System.setProperty("javax.net.ssl.trustStore", file.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("site.rootCa", ca.certificatePem() + ca.privateKeyPkcs8Pem());
             rootCa = ca;
         }
         return rootCa;

@@ -30,7 +30,7 @@ public class WhatsappImageShareListener implements View.OnClickListener {
         Uri uri = FileProvider.getUriForFile(adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", mediaFile);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("jpg/*");
+        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));

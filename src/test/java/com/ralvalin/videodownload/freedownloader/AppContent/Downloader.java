@@ -1,5 +1,6 @@
 package com.ralvalin.videodownload.freedownloader.AppContent;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Idle;
 
@@ -73,6 +75,27 @@ public final class Downloader {
   public static File saved(String platform, String name) {
     return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
         "Video Download(vd)/" + platform + "/" + name);
+  }
+
+  /**
+   * Taps download: one request for the video into Downloads/Video Download(vd)/platform/name;
+   * once that file exists a second tap says so and adds none. Then the saved tab opens its screen.
+   */
+  public static void downloadsOnceInto(Activity screen, String video, String platform, String name,
+      Class<?> savedScreen) throws Exception {
+    assertEquals(1, download(screen));
+    DownloadManager.Request request = shadowOf(downloads(screen)).getRequest(0);
+    assertEquals(video, shadowOf(request).getUri().toString());
+    File target = saved(platform, name);
+    assertEquals(target, new File(shadowOf(request).getDestination().getPath()));
+
+    target.createNewFile();
+    assertEquals(1, download(screen));
+    assertEquals("Video Already Downloaded", ShadowToast.getTextOfLatestToast());
+
+    screen.findViewById(R.id.downloadbtninsta).performClick();
+    assertEquals(savedScreen.getName(),
+        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
   /** Taps the open-app button and then "Yes" in its dialog. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 
 import com.ralvalin.videodownload.freedownloader.AppContent.VD_Downloads.VD_Facebook_Saver;
 import com.ralvalin.videodownload.freedownloader.R;
@@ -47,19 +46,7 @@ public class VD_FBFrag1Test {
     String video = "https://cdn.example/fb/fb1.mp4";
     assertEquals(video, previewUri(screen));
 
-    assertEquals(1, download(screen));
-    DownloadManager.Request request = shadowOf(downloads(screen)).getRequest(0);
-    assertEquals(video, shadowOf(request).getUri().toString());
-    File target = saved("Facebook", "fb1.mp4");
-    assertEquals(target, new File(shadowOf(request).getDestination().getPath()));
-
-    target.createNewFile();
-    assertEquals(1, download(screen));
-    assertEquals("Video Already Downloaded", ShadowToast.getTextOfLatestToast());
-
-    screen.findViewById(R.id.downloadbtninsta).performClick();
-    assertEquals(VD_Facebook_Saver.class.getName(),
-        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    downloadsOnceInto(screen, video, "Facebook", "fb1.mp4", VD_Facebook_Saver.class);
   }
 
   @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -51,19 +50,7 @@ public class VD_InstaFrag1Test {
     String video = "https://cdn.example/v/insta1.mp4?x=1";
     assertEquals(video, previewUri(screen));
 
-    assertEquals(1, download(screen));
-    DownloadManager.Request request = shadowOf(downloads(screen)).getRequest(0);
-    assertEquals(video, shadowOf(request).getUri().toString());
-    File target = saved("Instagram", "insta1.mp4");
-    assertEquals(target, new File(shadowOf(request).getDestination().getPath()));
-
-    target.createNewFile();
-    assertEquals(1, download(screen));
-    assertEquals("Video Already Downloaded", ShadowToast.getTextOfLatestToast());
-
-    screen.findViewById(R.id.downloadbtninsta).performClick();
-    assertEquals(VD_Insta_Saver.class.getName(),
-        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    downloadsOnceInto(screen, video, "Instagram", "insta1.mp4", VD_Insta_Saver.class);
   }
 
   @Test

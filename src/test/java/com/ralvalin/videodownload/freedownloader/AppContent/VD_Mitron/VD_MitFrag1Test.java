@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.content.Intent;
 
 import com.ralvalin.videodownload.freedownloader.R;
@@ -46,19 +45,7 @@ public class VD_MitFrag1Test {
     String video = "https://cdn.example/mit/mit1.mp4";
     assertEquals(video, previewUri(screen));
 
-    assertEquals(1, download(screen));
-    DownloadManager.Request request = shadowOf(downloads(screen)).getRequest(0);
-    assertEquals(video, shadowOf(request).getUri().toString());
-    File target = saved("Mitron", "mit1.mp4");
-    assertEquals(target, new File(shadowOf(request).getDestination().getPath()));
-
-    target.createNewFile();
-    assertEquals(1, download(screen));
-    assertEquals("Video Already Downloaded", ShadowToast.getTextOfLatestToast());
-
-    screen.findViewById(R.id.downloadbtninsta).performClick();
-    assertEquals(VD_MitDownFrag2.class.getName(),
-        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    downloadsOnceInto(screen, video, "Mitron", "mit1.mp4", VD_MitDownFrag2.class);
   }
 
   @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -51,19 +50,7 @@ public class VD_MojFrag1Test {
     String video = "https://cdn.example/moj/moj1.mp4";
     assertEquals(video, previewUri(screen));
 
-    assertEquals(1, download(screen));
-    DownloadManager.Request request = shadowOf(downloads(screen)).getRequest(0);
-    assertEquals(video, shadowOf(request).getUri().toString());
-    File target = saved("Moj", "moj1.mp4");
-    assertEquals(target, new File(shadowOf(request).getDestination().getPath()));
-
-    target.createNewFile();
-    assertEquals(1, download(screen));
-    assertEquals("Video Already Downloaded", ShadowToast.getTextOfLatestToast());
-
-    screen.findViewById(R.id.downloadbtninsta).performClick();
-    assertEquals(VD_MojDownFrag2.class.getName(),
-        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    downloadsOnceInto(screen, video, "Moj", "moj1.mp4", VD_MojDownFrag2.class);
   }
 
   @Test

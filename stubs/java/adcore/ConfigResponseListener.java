@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's config exchange (a plain stand-in): reads the config server's answer,
 // stores what the app reads, closes the retry dialog and tells the splash screen what to do next.
 //
-// The config is one JSON object (keys are this stand-in's own; also in /work/notes/config-keys.md):
+// The config is one JSON object (keys are this stand-in's own):
 //   "splash_type"          string  AdManager.splashType ("1" first splash, else the second one)
 //   "privacy_url"          string  AdManager.webUrl (S_WebActivity); absent = null
 //   "more_apps_url"        string  AdManager.moreAppsUrl; absent = null

@@ -61,7 +61,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/mp4");
+                intent.setDataAndType(FileProvider.getUriForFile(activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file), "video/mp4");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }
@@ -86,7 +86,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        File target = new File(Uri.parse(file.getAbsolutePath()).getPath());
+                        File target = new File(Uri.fromFile(file).getPath());
                         if (target.exists() && target.delete()) {
                             files.remove(position);
                             if (files.size() == 0) {

@@ -36,7 +36,7 @@ public class DeleteVideoListener implements View.OnClickListener {
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                final Uri parse = Uri.parse(file.getAbsolutePath());
+                final Uri parse = Uri.fromFile(file);
                 final File videoFile = new File(parse.getPath());
                 // If the file is missing, the list stays as it is and the dialog just closes.
                 if (videoFile.exists()) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -21,7 +23,7 @@ public class OpenVideoListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final Uri parse = Uri.parse(this.file.getAbsolutePath());
+        final Uri parse = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
         final Intent action = new Intent("android.intent.action.VIEW");
         action.setDataAndType(parse, "video/mp4");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the data Uri.

@@ -41,7 +41,7 @@ public class DeleteVideoListener implements View.OnClickListener {
       @Override
       public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // This local File shadows the field and is rebuilt from the Uri path.
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         final File file = new File(uri.getPath());
         if (file.exists()) {
           // The list entry is removed only if the file existed and delete() returned true.

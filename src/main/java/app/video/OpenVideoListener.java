@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public class OpenVideoListener implements View.OnClickListener {
@@ -18,8 +20,8 @@ public class OpenVideoListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The data Uri is the file's absolute path parsed as is, and the type is always video/mp4.
-    Uri uri = Uri.parse(file.getAbsolutePath());
+    // The data Uri is the file's FileProvider content URI, and the type is always video/mp4.
+    Uri uri = FileProvider.getUriForFile(adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file);
 
       Intent i = new Intent(Intent.ACTION_VIEW);
       i.setDataAndType(uri, "video/mp4");

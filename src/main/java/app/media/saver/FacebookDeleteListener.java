@@ -38,9 +38,9 @@ public class FacebookDeleteListener implements View.OnClickListener {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Parsing the path and reading getPath() back gives the same path only while it
-                // contains no '?' or '#'.
-                Uri download_image_fileUri = Uri.parse(file.getAbsolutePath());
+                // Uri.fromFile encodes the path, so getPath() gives it back whole, even with a
+                // '?' or '#' in it.
+                Uri download_image_fileUri = Uri.fromFile(file);
 
                 File image_fileDelete = new File(download_image_fileUri.getPath());
                 // If the file is already gone, the list is left as is and the dialog just closes.

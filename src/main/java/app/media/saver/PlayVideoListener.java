@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
- * Opens the bound file in an external viewer as MP4 video. The intent data is the file's plain
- * absolute path, not a content URI.
+ * Opens the bound file in an external viewer as MP4 video. The intent data is the file's
+ * FileProvider content URI.
  */
 public class PlayVideoListener implements View.OnClickListener {
 
@@ -22,7 +24,7 @@ public class PlayVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Uri videoURI = Uri.parse(file.getAbsolutePath());
+        Uri videoURI = FileProvider.getUriForFile(adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(videoURI, "video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

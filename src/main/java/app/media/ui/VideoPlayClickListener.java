@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public class VideoPlayClickListener implements View.OnClickListener {
@@ -19,7 +21,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Log.e("pool", "onClick: =----------========" + this.file.getAbsolutePath());
-        Uri uri = Uri.parse(this.file.getAbsolutePath());
+        Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
         Intent intent = new Intent("android.intent.action.VIEW");
         // The fixed video/mp4 type decides which players are offered, whatever the file's
         // extension.

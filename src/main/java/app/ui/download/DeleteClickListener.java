@@ -37,7 +37,7 @@ public class DeleteClickListener implements View.OnClickListener {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String filePath = file.getAbsolutePath();
-                        Uri uri = Uri.parse(filePath);
+                        Uri uri = Uri.fromFile(new File(filePath));
                         File file = new File(uri.getPath());
                         // If the file is missing, the list is left unchanged and the dialog only
                         // closes.

@@ -96,6 +96,7 @@ public class VD_Facebook_Saver extends AppCompatActivity {
                 // show empty image
                 emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
                 emptyImage.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 Log.e("pol_AP1_r----", "setUserVisibleHint: "+mediaFiles.size() );
                 // show RecyclerView and set adapter

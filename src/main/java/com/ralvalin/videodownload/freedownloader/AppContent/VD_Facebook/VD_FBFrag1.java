@@ -174,7 +174,7 @@ public class VD_FBFrag1 extends AppCompatActivity {
 
                 File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Facebook");
                 if (!direct.exists())
-                    direct.mkdir();
+                    direct.mkdirs();
 
                 // This path is relative to the public Downloads directory. It names the same
                 // folder and file that checkFile tests below, so the duplicate check and the

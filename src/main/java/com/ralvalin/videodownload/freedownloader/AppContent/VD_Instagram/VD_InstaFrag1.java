@@ -385,7 +385,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
 
                     File outputfolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Instagram");
                     if (!outputfolder.exists()) {
-                        outputfolder.mkdir();
+                        outputfolder.mkdirs();
                     }
                     // This path is relative to the public Downloads directory and must name the
                     // same file that the exists check below tests. For example, a videoUrl ending

@@ -102,6 +102,7 @@ public class VD_MitDownFrag2 extends AppCompatActivity {
             if (mediaFiles.size() == 0) {
                 emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
                 emptyImage.setVisibility(View.VISIBLE);
+                videoRecycler.setVisibility(View.GONE);
             } else {
                 Log.e("pol_AP1_r----", "setUserVisibleHint: " + mediaFiles.size());
                 emptyImage.setVisibility(View.GONE);

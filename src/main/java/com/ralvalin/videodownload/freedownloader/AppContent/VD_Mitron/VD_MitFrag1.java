@@ -101,6 +101,7 @@ public class VD_MitFrag1 extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object res) {
+            progressDialog.dismiss();
             Document document = (Document) res;
             try {
                 // The page carries its data as JSON in the last script tag with id __NEXT_DATA__.
@@ -117,8 +118,8 @@ public class VD_MitFrag1 extends AppCompatActivity {
                     videoCard.setVisibility(View.VISIBLE);
                     videoView.start();
                     videoView.setOnPreparedListener(new LoopOnPreparedListener(this));
-                    // The progress dialog cannot be cancelled, and this success path is the only
-                    // place it is dismissed.
+                    // The progress dialog cannot be cancelled; it is already dismissed above,
+                    // whatever the page held.
                     progressDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -149,6 +150,7 @@ public class VD_MitFrag1 extends AppCompatActivity {
         }
 
         if (valid) {
+            videoCard.setVisibility(View.GONE);
             progressDialog = new ProgressDialog(VD_MitFrag1.this);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Getting Download Link..");
@@ -164,6 +166,7 @@ public class VD_MitFrag1 extends AppCompatActivity {
 
                 }else {
                     DownloadUtils.showMessage(VD_MitFrag1.this, getResources().getString(R.string.enter_valid_url));
+                    progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,9 +179,8 @@ public class VD_MitFrag1 extends AppCompatActivity {
     }
 
     /**
-     * Reads the clipboard 200 ms later on the main looper. It fills the input only when the clip
-     * contains "mitron", but it calls submitLink either way, so the previous input is resubmitted
-     * otherwise.
+     * Reads the clipboard 200 ms later on the main looper. It fills the input and calls submitLink
+     * only when the clip contains "mitron".
      */
     public void pasteFromClipboard() {
         super.onResume();
@@ -202,6 +204,7 @@ public class VD_MitFrag1 extends AppCompatActivity {
                             linkInput.setText(url);
                         } else {
                             Toast.makeText(VD_MitFrag1.this, "Please Copy Mitron Post Link", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         submitLink();
                     }
@@ -367,8 +370,8 @@ public class VD_MitFrag1 extends AppCompatActivity {
                             Environment.DIRECTORY_DOWNLOADS)
                             + "/Video Download(vd)/"+"Mitron");
                     if (!dir.exists()) {
-                        // mkdir creates only the last folder level.
-                        dir.mkdir();
+                        // mkdirs creates any missing parent folder too.
+                        dir.mkdirs();
                     }
                     // Relative to the public Downloads folder. For example, this becomes "//Video
                     // Download(vd)/Mitron/clip.mp4", the same file that finalfile points at.

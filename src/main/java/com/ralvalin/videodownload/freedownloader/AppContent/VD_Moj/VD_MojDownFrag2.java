@@ -87,6 +87,7 @@ public class VD_MojDownFrag2 extends AppCompatActivity {
             if (files.size() == 0) {
                 emptyImage.setImageResource(R.drawable.ic_baseline_not_interested);
                 emptyImage.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 Log.e("pol_AP1_r----", "setUserVisibleHint: "+files.size() );
                 emptyImage.setVisibility(View.GONE);

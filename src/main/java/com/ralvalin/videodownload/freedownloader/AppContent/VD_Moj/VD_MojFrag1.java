@@ -190,7 +190,7 @@ public class VD_MojFrag1 extends AppCompatActivity {
                             + "/Video Download(vd)/Moj");
 
                     if (!saveDirectory.exists()) {
-                        saveDirectory.mkdir();
+                        saveDirectory.mkdirs();
 
                     }
 

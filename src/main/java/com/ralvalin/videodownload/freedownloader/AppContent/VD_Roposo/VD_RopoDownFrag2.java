@@ -105,6 +105,7 @@ public class VD_RopoDownFrag2 extends AppCompatActivity {
             if (files.size() == 0) {
                 noImageView.setImageResource(R.drawable.ic_baseline_not_interested);
                 noImageView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
 
             } else {
 

@@ -222,8 +222,8 @@ public class VD_RopoFrag1 extends AppCompatActivity {
 
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Roposo");
                     if (!file.exists()) {
-                        // mkdir creates only the last level, and its result is ignored.
-                        file.mkdir();
+                        // mkdirs creates any missing parent too; its result is ignored.
+                        file.mkdirs();
                     }
 
                     // The path is relative to the public Downloads directory. For "clip.mp4" it
@@ -274,6 +274,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
             if (!Patterns.WEB_URL.matcher(url).matches()) {
                 return;
             }
+            videoCard.setVisibility(View.GONE);
             progressDialog = new ProgressDialog(VD_RopoFrag1.this);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Getting Download Link..");
@@ -293,9 +294,11 @@ public class VD_RopoFrag1 extends AppCompatActivity {
                     new RoposoFetchTask().execute(new String[]{linkInput.getText().toString()});
                 } else {
                     DownloadUtils.showMessage(this, getResources().getString(R.string.enter_url));
+                    progressDialog.dismiss();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+                progressDialog.dismiss();
                 Log.e("pol_S1", "GetRoposoData1: =-=-=-=-" + e2.getMessage());
             }
 
@@ -316,7 +319,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
 
             try {
                 // On IOException, document stays null. onPostExecute then throws a
-                // NullPointerException at select, which its catch absorbs.
+                // NullPointerException at select, which its catch absorbs after the dialog closed.
                 document = Jsoup.connect(url).get();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -328,6 +331,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object document) {
+            progressDialog.dismiss();
             Document doc = (Document) document;
 
             try {

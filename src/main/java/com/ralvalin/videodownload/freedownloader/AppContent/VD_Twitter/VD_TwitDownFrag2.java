@@ -94,6 +94,7 @@ public class VD_TwitDownFrag2 extends AppCompatActivity {
 
                 noImageIcon.setImageResource(R.drawable.ic_baseline_not_interested);
                 noImageIcon.setVisibility(View.VISIBLE);
+                twitRecycler.setVisibility(View.GONE);
             } else {
                 Log.e("pol_AP1_r----", "setUserVisibleHint: " + files.size());
                 noImageIcon.setVisibility(View.GONE);

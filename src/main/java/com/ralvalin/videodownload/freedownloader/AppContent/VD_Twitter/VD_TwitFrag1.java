@@ -220,7 +220,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                             }
                             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Twitter");
                             if (!file.exists()) {
-                                file.mkdir();
+                                file.mkdirs();
                             }
                             // This path is relative to the public Downloads folder, so it names
                             // the same file that file2 checks; an existing file there blocks a

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -67,6 +68,20 @@ public class SavedScreensRulesTest {
       Storage.row(list, 0).findViewById(R.id.deleteinsta).performClick();
       assertFalse(Storage.yes().isShowing());
       assertEquals(FOLDERS[i], 1, list.getAdapter().getItemCount());
+    }
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void returningAfterEveryFileWasDeletedElsewhereHidesTheGrid() {
+    for (int i = 0; i < SCREENS.length; i++) {
+      File gone = Storage.put(Storage.saved(FOLDERS[i]), "g.mp4");
+      ActivityController<? extends Activity> screen =
+          Robolectric.buildActivity((Class<? extends Activity>) SCREENS[i]).setup();
+      gone.delete();
+      screen.pause().resume();
+      assertEquals(FOLDERS[i], View.GONE, screen.get().findViewById(LISTS[i]).getVisibility());
+      assertEquals(FOLDERS[i], View.VISIBLE, screen.get().findViewById(EMPTY[i]).getVisibility());
     }
   }
 }

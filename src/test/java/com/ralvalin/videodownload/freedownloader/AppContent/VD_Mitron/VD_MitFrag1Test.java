@@ -3,6 +3,7 @@ package com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron;
 import static com.ralvalin.videodownload.freedownloader.AppContent.Downloader.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,19 +50,26 @@ public class VD_MitFrag1Test {
   }
 
   @Test
-  public void otherSiteAsksForALinkAndTextThatIsNoLinkIsRefused() {
+  public void otherSiteAndTextThatIsNoLinkAreRefused() {
     paste(screen, "https://www.facebook.com/watch/1");
-    Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.enter_url)));
-    assertEquals(true, ShadowToast.showedToast("Please Copy Mitron Post Link"));
+    Idle.until(() -> ShadowToast.showedToast("Please Copy Mitron Post Link"));
+    assertNull(screen.progressDialog);
 
     paste(screen, "mitron video");
     Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.enter_valid_url)));
+
+    screen.linkInput.setText("https://www.example.com/v/1");
+    screen.submitLink();
+    assertFalse(screen.progressDialog.isShowing());
   }
 
   @Test
-  public void pageWithoutVideoRefusesDownload() {
+  public void pageWithoutVideoAfterOneWithVideoRefusesDownload() {
+    paste(screen, "https://www.mitron.tv/share?id=MIT1");
+    awaitPreview(screen);
     pasteAndFetchPage(screen, "https://www.mitron.tv/share?id=MIT2");
     assertFalse(previewShown(screen));
+    assertFalse(screen.progressDialog.isShowing());
     assertEquals(0, download(screen));
     assertEquals("Please Enter Valid Url", ShadowToast.getTextOfLatestToast());
   }

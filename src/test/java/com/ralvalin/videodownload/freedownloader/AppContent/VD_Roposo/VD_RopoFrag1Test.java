@@ -57,12 +57,21 @@ public class VD_RopoFrag1Test {
 
     paste(screen, "https://share.example/roposo");
     Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.enter_url)));
+    assertFalse(screen.progressDialog.isShowing());
+
+    Object shown = screen.progressDialog;
+    paste(screen, "www.roposo.com/story/R1");
+    Idle.until(() -> screen.progressDialog != shown);
+    assertFalse(screen.progressDialog.isShowing());
   }
 
   @Test
-  public void pageWithoutVideoUrlMetaRefusesDownload() {
+  public void pageWithoutVideoUrlMetaAfterOneWithVideoRefusesDownload() {
+    paste(screen, "https://www.roposo.com/story/R1");
+    awaitPreview(screen);
     pasteAndFetchPage(screen, "https://www.roposo.com/story/R2");
     assertFalse(previewShown(screen));
+    assertFalse(screen.progressDialog.isShowing());
     assertEquals(0, download(screen));
     assertEquals("Please Enter Valid Url", ShadowToast.getTextOfLatestToast());
   }

@@ -138,8 +138,8 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     adImageView.setVisibility(View.VISIBLE);
                     // Uses entry 0 unless it is installed; otherwise the first later entry that is
                     // not. For example, installed, installed, not installed selects 2. If every
-                    // entry is installed, selectedIndex and the shown title and icon keep their
-                    // previous values.
+                    // entry is installed, selectedIndex (reset to 0 by each reload) and the shown
+                    // title and icon keep their previous values.
                     if (AppUtils.isAppInstalled(this, moreAppList.get(0).packageName)) {
                         for (int i = 1; i < moreAppList.size(); i++) {
                             if (!AppUtils.isAppInstalled(this, moreAppList.get(i).packageName)) {
@@ -220,7 +220,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     // 4.695 gives "4.6". Size is likewise random from 4.3 upward, e.g. 7.21 gives
                     // "7.2 MB". Both change on every load.
                     String rating = ("" + (Math.random() * 0.7899999618530273 + 4.300000190734863)).substring(0, 3);
-                    String size = ("" + (Math.random() * 7.789999961853027 + 4.300000190734863)).substring(0, 3) + " MB";
+                    String size = ("" + (int) ((Math.random() * 7.789999961853027 + 4.300000190734863) * 10) / 10.0) + " MB";
                     Activity activity = AdManager.currentActivity;
                     String packageName = app.getString("app_packageName");
                     boolean installed = false;
@@ -239,6 +239,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
         // apps and moreAppList are the same list object; the dialog reads moreAppList.
         apps = list;
         moreAppList = list;
+        selectedIndex = 0;
         // An empty list, whether from no data or a parse error, hides the grid and shows the
         // no-internet view.
         if (list.size() > 0) {

@@ -91,7 +91,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements View.OnC
                     } else if(showMode == 1 && !alternate.isEmpty()) {
                         String[] alternates = alternate.split(",");
                         for(int i = 0; i <= 10; i++) {
-                            if(-1 % alternates.length == i)
+                            if(InterstitialAdManager.rotationCount % alternates.length == i)
                                 adManager.adSequence.add(alternates[i]);
                         }
                         String[] platforms = sequence.split(",");

@@ -89,7 +89,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
                 } else if(showMode == 1 && !alternate.isEmpty()) {
                     String[] alternates = alternate.split(",");
                     for(int i = 0; i <= 10; i++) {
-                        if(-1 % alternates.length == i)
+                        if(ExitAdManager.rotationCount % alternates.length == i)
                             adManager.adSequence.add(alternates[i]);
                     }
                     String[] platforms = sequence.split(",");

@@ -97,6 +97,17 @@ public class S_ExitActivityTest {
   }
 
   @Test
+  public void exitDialogAfterRefreshToAShorterAllInstalledListOpensItsApp() {
+    SplashConfig.apply("[" + app("Installed App", "com.example.installed") + "," + app("Photo Editor", "com.example.photoeditor") + "]");
+    S_ExitActivity activity = Robolectric.setupActivity(S_ExitActivity.class);
+    activity.findViewById(R.id.btn_exit).performClick();
+    SplashConfig.apply("[" + app("Installed App", "com.example.installed") + "]");
+    activity.findViewById(R.id.iv_refresh).performClick();
+    activity.findViewById(R.id.btn_exit).performClick();
+    assertEquals("Open Now", installLabel(ShadowDialog.getLatestDialog()));
+  }
+
+  @Test
   public void emptyOrBadStoredListShowsNoInternetViewAndRefreshReloadsOnlyWithNetwork() {
     SplashConfig.apply("not json");
     S_ExitActivity activity = Robolectric.setupActivity(S_ExitActivity.class);

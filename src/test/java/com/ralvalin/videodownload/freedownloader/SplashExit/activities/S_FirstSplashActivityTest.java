@@ -66,6 +66,19 @@ public class S_FirstSplashActivityTest {
   }
 
   @Test
+  public void getStartOpensSecondSplashInAlternateAdMode() {
+    SplashConfig.alternateAds();
+    try {
+      S_FirstSplashActivity activity = Robolectric.setupActivity(S_FirstSplashActivity.class);
+      activity.findViewById(R.id.iv_getstart).performClick();
+      assertEquals(S_SecondSplashActivity.class.getName(),
+          shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    } finally {
+      AdManager.adMode = 0;
+    }
+  }
+
+  @Test
   public void asksForMissingPermissionsAndClosesWhenOneIsDenied() {
     S_FirstSplashActivity activity = Robolectric.setupActivity(S_FirstSplashActivity.class);
     PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

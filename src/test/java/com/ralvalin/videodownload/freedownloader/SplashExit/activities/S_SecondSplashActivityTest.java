@@ -173,6 +173,19 @@ public class S_SecondSplashActivityTest {
   }
 
   @Test
+  public void backOpensExitScreenInAlternateAdMode() {
+    SplashConfig.alternateAds();
+    try {
+      S_SecondSplashActivity activity = launch();
+      activity.onBackPressed();
+      assertEquals(S_ExitActivity.class.getName(),
+          shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    } finally {
+      AdManager.adMode = 0;
+    }
+  }
+
+  @Test
   public void backNeedsTwoPressesWithinTwoSecondsWhenExitAdIsOff() {
     AdManager.exitAdEnabled = "0";
     S_SecondSplashActivity activity = launch();

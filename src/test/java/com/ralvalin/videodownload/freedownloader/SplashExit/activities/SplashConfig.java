@@ -42,6 +42,16 @@ public final class SplashConfig {
     context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
   }
 
+  /** Ads on, in the alternate show mode over two platforms; the ad SDK stand-in shows none. */
+  public static void alternateAds() {
+    Context context = RuntimeEnvironment.getApplication();
+    AdManager.adMode = 1;
+    AdManager.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+    AdManager.prefs.edit().putInt("app_howShowAdInterstitial", 1)
+        .putString("app_alernateAdShowInterstitial", "Admob,Facebookaudiencenetwork")
+        .putString("app_adPlatformSequenceInterstitial", "Admob,Facebookaudiencenetwork").commit();
+  }
+
   public static AppItem app(String name, String packageName, boolean installed) {
     return new AppItem("1", name, packageName, "", "1", "4.5", "", installed);
   }

@@ -135,6 +135,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -141,6 +141,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -42,9 +42,9 @@ public class ClipboardCheckTask implements Runnable{
                     frag.linkInput.setText(pasteData);
                 }else {
                     Toast.makeText(frag, "Please Copy Roposo Post Link", Toast.LENGTH_SHORT).show();
-                    return;
                 }
-                // The fetch runs only when the clip matched.
+                // The fetch runs whether or not the clip matched, using whatever the link field
+                // holds.
                 frag.fetchDownloadLink();
             }
         } catch (Exception e) {

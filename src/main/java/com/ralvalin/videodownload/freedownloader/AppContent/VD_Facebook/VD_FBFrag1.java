@@ -316,6 +316,7 @@ public class VD_FBFrag1 extends AppCompatActivity {
             URL url = new URL(str);
             String host = url.getHost();
             if (host.contains("facebook.com")) {
+                fragment.resultCard.setVisibility(View.GONE);
                 fragment.progressDialog = new ProgressDialog(fragment);
                 fragment.progressDialog.setIndeterminate(true);
                 fragment.progressDialog.setMessage("Getting Download Link..");
@@ -329,6 +330,7 @@ public class VD_FBFrag1 extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadUtils.showMessage(fragment, fragment.getResources().getString(R.string.enter_valid_url));
         }
     }
 

@@ -204,6 +204,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             DownloadUtils.showMessage(VD_InstaFrag1.this, getResources().getString(R.string.enter_valid_url));
+            return;
         }
 
         String fUrl = DebugLog.join(url, "?__a=1");
@@ -216,6 +217,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
             } else {
 
                 Log.e("pol_A111", "callDownload: =-=-=jbjsjs");
+                cardinsta.setVisibility(View.GONE);
                 progressDialog = new ProgressDialog(VD_InstaFrag1.this);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Getting Download Link..");

@@ -179,8 +179,9 @@ public class VD_MitFrag1 extends AppCompatActivity {
     }
 
     /**
-     * Reads the clipboard 200 ms later on the main looper. It fills the input and calls submitLink
-     * only when the clip contains "mitron".
+     * Reads the clipboard 200 ms later on the main looper. It fills the input only when the clip
+     * contains "mitron", but it calls submitLink either way, so the previous input is resubmitted
+     * otherwise.
      */
     public void pasteFromClipboard() {
         super.onResume();
@@ -204,7 +205,6 @@ public class VD_MitFrag1 extends AppCompatActivity {
                             linkInput.setText(url);
                         } else {
                             Toast.makeText(VD_MitFrag1.this, "Please Copy Mitron Post Link", Toast.LENGTH_SHORT).show();
-                            return;
                         }
                         submitLink();
                     }

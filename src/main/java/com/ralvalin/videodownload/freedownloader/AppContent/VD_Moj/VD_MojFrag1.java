@@ -267,6 +267,7 @@ public class VD_MojFrag1 extends AppCompatActivity {
     public static void fetchVideoLink(final VD_MojFrag1 mainActivity) {
         DownloadUtils.init();
         if (mainActivity.linkInput.getText().toString().trim().contains("moj")) {
+            mainActivity.videoCard.setVisibility(View.GONE);
             mainActivity.progressDialog = new ProgressDialog(mainActivity);
             mainActivity.progressDialog.setIndeterminate(true);
             mainActivity.progressDialog.setMessage("Getting Download Link..");

@@ -312,6 +312,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
         // Both checks must pass before the progress dialog opens; otherwise nothing happens and no
         // message is shown.
         if (!link.equals("") && Patterns.WEB_URL.matcher(link).matches()) {
+            videoCard.setVisibility(View.GONE);
             progressDialog = new ProgressDialog(this);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Getting Download Link..");

@@ -61,7 +61,9 @@ public class VD_FBFrag1Test {
   }
 
   @Test
-  public void pageWithoutVideoSaysFailedAndRefusesDownload() {
+  public void pageWithoutVideoAfterOneWithVideoSaysFailedAndRefusesDownload() {
+    paste(screen, "https://www.facebook.com/watch/111");
+    awaitPreview(screen);
     pasteAndFetchPage(screen, "https://www.facebook.com/watch/222");
     assertEquals("Failed", ShadowToast.getTextOfLatestToast());
     assertFalse(previewShown(screen));

@@ -68,9 +68,11 @@ public class VD_InstaFrag1Test {
   }
 
   @Test
-  public void postWithoutVideoKeepsPictureAndRefusesDownload() {
+  public void postWithoutVideoAfterOneWithVideoKeepsPictureAndRefusesDownload() {
+    paste(screen, "https://www.instagram.com/p/VID1/");
+    awaitPreview(screen);
     paste(screen, "https://www.instagram.com/p/PIC1/");
-    Idle.until(() -> screen.fallname != null);
+    Idle.until(() -> "https://cdn.example/p/big.jpg".equals(screen.fallname));
     assertEquals("https://cdn.example/p/big.jpg", screen.fallname);
     assertFalse(previewShown(screen));
     assertEquals(0, download(screen));

@@ -3,7 +3,6 @@ package com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron;
 import static com.ralvalin.videodownload.freedownloader.AppContent.Downloader.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,16 +49,17 @@ public class VD_MitFrag1Test {
   }
 
   @Test
-  public void otherSiteAndTextThatIsNoLinkAreRefused() {
+  public void otherSiteAsksForALinkAndTextThatIsNoLinkOrOfAnotherSiteIsRefused() {
     paste(screen, "https://www.facebook.com/watch/1");
-    Idle.until(() -> ShadowToast.showedToast("Please Copy Mitron Post Link"));
-    assertNull(screen.progressDialog);
+    Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.enter_url)));
+    assertEquals(true, ShadowToast.showedToast("Please Copy Mitron Post Link"));
 
     paste(screen, "mitron video");
     Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.enter_valid_url)));
 
     screen.linkInput.setText("https://www.example.com/v/1");
-    screen.submitLink();
+    paste(screen, "hello");
+    Idle.until(() -> screen.progressDialog != null);
     assertFalse(screen.progressDialog.isShowing());
   }
 

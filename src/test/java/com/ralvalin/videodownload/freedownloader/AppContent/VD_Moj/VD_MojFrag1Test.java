@@ -67,9 +67,12 @@ public class VD_MojFrag1Test {
   }
 
   @Test
-  public void answerWithoutVideoRefusesDownload() {
+  public void answerWithoutVideoAfterOneWithVideoRefusesDownload() {
+    paste(screen, "https://mojapp.in/@moj/video/111");
+    awaitPreview(screen);
+    Object first = screen.progressDialog;
     paste(screen, "https://mojapp.in/@moj/video/222");
-    Idle.until(() -> screen.progressDialog != null && !screen.progressDialog.isShowing());
+    Idle.until(() -> screen.progressDialog != first && !screen.progressDialog.isShowing());
     assertFalse(previewShown(screen));
     assertEquals(0, download(screen));
     assertEquals("Please Enter Valid Url", ShadowToast.getTextOfLatestToast());

@@ -71,7 +71,9 @@ public class VD_TwitFrag1Test {
   }
 
   @Test
-  public void tweetWithoutMediaSaysSoAndRefusesDownload() {
+  public void tweetWithoutMediaAfterOneWithVideoSaysSoAndRefusesDownload() {
+    paste(screen, "https://twitter.com/someone/status/111");
+    awaitPreview(screen);
     paste(screen, "https://twitter.com/someone/status/222");
     Idle.until(() -> ShadowToast.showedToast(screen.getString(R.string.no_media_on_tweet)));
     assertFalse(previewShown(screen));

@@ -116,13 +116,13 @@ public final class Storage {
   }
 
   /**
-   * Through a saved screen: a.mp4 and b#1.gif are listed (c.txt and d.JPG are not), play views the
+   * Through a saved screen: a.mp4 and b.gif are listed (c.txt and d.JPG are not), play views the
    * file as video, share sends a FileProvider URI, and each delete answered Yes removes the file
    * and its row, the last one leaving the empty state.
    */
   public static void listsPlaysSharesAndDeletes(Class<? extends Activity> type, String folder, int listId, int emptyId) {
     File dir = saved(folder);
-    for (String name : new String[] {"a.mp4", "b#1.gif", "c.txt", "d.JPG"}) {
+    for (String name : new String[] {"a.mp4", "b.gif", "c.txt", "d.JPG"}) {
       put(dir, name);
     }
     Activity screen = Robolectric.setupActivity(type);

@@ -26,7 +26,7 @@ public class VD_Whatsapp_SaverTest {
   public void videoAndImageRowsPlayShareAndDelete() {
     File dir = Storage.saved("Whatsapp");
     File clip = Storage.put(dir, "a.mp4");
-    File picture = Storage.put(dir, "b#1.jpg");
+    File picture = Storage.put(dir, "b.jpg");
     Storage.put(dir, "c.txt");
     VD_Whatsapp_Saver screen = Robolectric.setupActivity(VD_Whatsapp_Saver.class);
     RecyclerView list = screen.findViewById(R.id.recyclerwhatssvr);

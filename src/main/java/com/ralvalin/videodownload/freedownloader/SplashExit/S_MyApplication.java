@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import l8.PushSdk;
+import push.PushSdk;
 
 import android.app.Application;
 

@@ -54,7 +54,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.DownloadUtils;
+import downloader.DownloadUtils;
 
 public class VD_FBFrag1 extends AppCompatActivity {
 

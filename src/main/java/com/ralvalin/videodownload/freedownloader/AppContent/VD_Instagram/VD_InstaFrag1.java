@@ -54,15 +54,15 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.AdTracker;
-import v8.DownloadUtils;
+import downloader.ApiClient;
+import downloader.DownloadUtils;
 import instagram.InstaResponse;
 import instagram.MediaEdge;
 import app.download.ActivityStarter;
 import instagram.SessionStore;
 import instagram.SidecarEdges;
 import instagram.TiktokResponse;
-import z8.VideoPreparedListener;
+import twitter.VideoPreparedListener;
 
 /**
  * Screen for fetching an Instagram post by link, previewing a single video and saving it with
@@ -84,7 +84,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public EditText instalink;
     public ImageView instabtn;
-    public AdTracker requestManager;
+    public ApiClient requestManager;
     public BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -295,7 +295,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
         // to enter a link.
         instalink.setLongClickable(false);
 
-        requestManager = AdTracker.getInstance(this);
+        requestManager = ApiClient.getInstance(this);
 
         instahelp.setOnClickListener(new View.OnClickListener() {
             @Override

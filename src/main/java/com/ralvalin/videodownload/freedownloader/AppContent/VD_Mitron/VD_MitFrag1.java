@@ -51,7 +51,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.DownloadUtils;
+import downloader.DownloadUtils;
 
 import app.video.LoopOnPreparedListener;
 import app.video.StartActivityAction;

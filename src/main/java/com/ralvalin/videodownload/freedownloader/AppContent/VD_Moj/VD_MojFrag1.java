@@ -44,10 +44,10 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.AdTracker;
-import v8.ApiObserver;
-import v8.DownloadUtils;
-import v8.ServiceHolder;
+import downloader.ApiClient;
+import downloader.ApiObserver;
+import downloader.DownloadUtils;
+import downloader.ServiceHolder;
 
 import app.download.ActivityStarter;
 import app.download.ApiResponse;
@@ -64,7 +64,7 @@ public class VD_MojFrag1 extends AppCompatActivity {
     public VideoView videoView;
     public TextView titleText, firstLabel, downloadLabel;
     public CardView videoCard;
-    public AdTracker apiTracker;
+    public ApiClient apiClient;
     public String videoUrl;
 
     @Override
@@ -165,7 +165,7 @@ public class VD_MojFrag1 extends AppCompatActivity {
                 dialog.show();
             }
         });
-        apiTracker = AdTracker.getInstance(this);
+        apiClient = ApiClient.getInstance(this);
 
         pasteButton.setOnClickListener(new View.OnClickListener() {
 
@@ -279,15 +279,15 @@ public class VD_MojFrag1 extends AppCompatActivity {
                 DownloadUtils.showMessage(mainActivity, "No Internet Connection");
                 mainActivity.progressDialog.dismiss();
             } else {
-                AdTracker adTracker = mainActivity.apiTracker;
-                Log.e("pol_sdwf", "callVideoDownload1: =-=-=-=-" + adTracker);
-                if (adTracker != null) {
-                    Log.e("pol_sdf", "callVideoDownload1: =-=-=-=-" + adTracker);
+                ApiClient apiClient = mainActivity.apiClient;
+                Log.e("pol_sdwf", "callVideoDownload1: =-=-=-=-" + apiClient);
+                if (apiClient != null) {
+                    Log.e("pol_sdf", "callVideoDownload1: =-=-=-=-" + apiClient);
                     DisposableObserver<ApiResponse> responseObserver = mainActivity.responseObserver;
 
                     ServiceHolder.instance.getApiServices().getTiktokData("http://downloader-api.example/tiktokapi/api.php", link).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ApiObserver(adTracker, responseObserver));
+                            .subscribe(new ApiObserver(apiClient, responseObserver));
                 }
             }
         }

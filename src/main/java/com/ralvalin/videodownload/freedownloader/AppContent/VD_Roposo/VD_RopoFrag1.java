@@ -47,7 +47,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.DownloadUtils;
+import downloader.DownloadUtils;
 
 import app.ui.download.ActivityStarter;
 import app.ui.download.ClipboardCheckTask;

@@ -24,7 +24,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import z8.MediaAdapter;
+import twitter.MediaAdapter;
 
 /**
  * Shows the media saved under the Twitter download folder as a two-column grid, or a placeholder

@@ -45,15 +45,15 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.AdTracker;
-import v8.ApiObserver;
-import v8.DownloadUtils;
-import v8.ServiceHolder;
+import downloader.ApiClient;
+import downloader.ApiObserver;
+import downloader.DownloadUtils;
+import downloader.ServiceHolder;
 
 import app.download.ActivityStarter;
-import z8.TweetMedia;
-import z8.TweetResponse;
-import z8.VideoPreparedListener;
+import twitter.TweetMedia;
+import twitter.TweetResponse;
+import twitter.VideoPreparedListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -69,7 +69,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
     public EditText linkInput;
     public ImageView downloadAction, downloadButton;
     public ProgressDialog progressDialog;
-    public AdTracker apiClient;
+    public ApiClient apiClient;
     public TextView titleView, twitterLabel, downloadLabel;
     public String mediaUrl;
     public String downloadUrl;
@@ -191,7 +191,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
             }
         });
 
-        apiClient = AdTracker.getInstance(this);
+        apiClient = ApiClient.getInstance(this);
 
         pasteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.DownloadUtils;
+import downloader.DownloadUtils;
 
 /**
  * Shows the .jpg and .gif files of the WhatsApp statuses folder in a two-column grid, with buttons

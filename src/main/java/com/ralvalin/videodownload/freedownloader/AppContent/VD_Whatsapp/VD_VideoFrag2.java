@@ -34,7 +34,7 @@ import ads.ActionCallback;
 import ads.AdManager;
 import ads.AdManager2;
 
-import v8.DownloadUtils;
+import downloader.DownloadUtils;
 
 /**
  * Video counterpart of VD_ImageFrag1: it lists .mp4 files from the same folders, and its image

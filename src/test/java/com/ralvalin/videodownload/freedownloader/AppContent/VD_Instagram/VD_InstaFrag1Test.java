@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
 import testing.Idle;
-import v8.ServiceHolder;
+import downloader.ServiceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class VD_InstaFrag1Test {

@@ -1,4 +1,4 @@
-package v8;
+package downloader;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

@@ -1,5 +1,5 @@
 // Stand-in for the push-notification SDK (a plain stand-in): holds its config; init does nothing.
-package l8;
+package push;
 
 import android.content.Context;
 

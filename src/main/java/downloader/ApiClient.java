@@ -1,4 +1,4 @@
-package v8;
+package downloader;
 
 import android.app.Activity;
 
@@ -11,12 +11,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Sends the Instagram post request and hands its answer to the screen's observer.
  */
-public class AdTracker {
-    public static AdTracker instance;
+public class ApiClient {
+    public static ApiClient instance;
 
-    public static AdTracker getInstance(Activity activity) {
+    public static ApiClient getInstance(Activity activity) {
         if (instance == null) {
-            instance = new AdTracker();
+            instance = new ApiClient();
         }
         if (ServiceHolder.instance == null) {
             ServiceHolder.instance = new ServiceHolder();

@@ -1,4 +1,4 @@
-package v8;
+package downloader;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -6,11 +6,11 @@ import io.reactivex.observers.DisposableObserver;
  * A fresh observer for each request that hands every event on to the screen's observer.
  */
 public class ApiObserver<T> extends DisposableObserver<T> {
-    public final AdTracker tracker;
+    public final ApiClient client;
     public final DisposableObserver<T> observer;
 
-    public ApiObserver(AdTracker tracker, DisposableObserver<T> observer) {
-        this.tracker = tracker;
+    public ApiObserver(ApiClient client, DisposableObserver<T> observer) {
+        this.client = client;
         this.observer = observer;
     }
 

@@ -1,4 +1,4 @@
-package v8;
+package downloader;
 
 import com.google.gson.JsonObject;
 
@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
-import z8.TweetResponse;
+import twitter.TweetResponse;
 
 /**
  * The remote calls of the downloader screens; each takes its full URL from the caller.

@@ -1,4 +1,4 @@
-package v8;
+package downloader;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;

@@ -1,4 +1,4 @@
-package z8;
+package twitter;
 
 import android.media.MediaPlayer;
 

@@ -26,8 +26,7 @@ public class OpenVideoListener implements View.OnClickListener
         final Uri parse = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
         final Intent action = new Intent("android.intent.action.VIEW");
         action.setDataAndType(parse, "video/mp4");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the data Uri.
-        action.addFlags(1);
+        action.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.adapter.activity.startActivity(action);
     }
 }

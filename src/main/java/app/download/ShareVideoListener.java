@@ -29,8 +29,7 @@ public class ShareVideoListener implements View.OnClickListener
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags set earlier.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));
     }
 }

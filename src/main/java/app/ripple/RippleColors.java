@@ -36,7 +36,7 @@ public class RippleColors {
       }
       return colorStateList;
     }
-    return ColorStateList.valueOf(0);
+    return ColorStateList.valueOf(Color.TRANSPARENT);
 
   }
 

@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -31,10 +32,10 @@ public class ShadowPaints {
      */
     public ShadowPaints() {
         this.shadowPaint = new Paint();
-        this.updateColor(-16777216);
-        this.paint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG; edgePaint copies this flag and the FILL style.
-        this.blurPaint = new Paint(4);
+        this.updateColor(Color.BLACK);
+        this.paint.setColor(Color.TRANSPARENT);
+        // edgePaint copies the dither flag and the FILL style.
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.blurPaint);
     }

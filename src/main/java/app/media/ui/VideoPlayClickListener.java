@@ -26,8 +26,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // The fixed video/mp4 type decides which players are offered, whatever the file's
         // extension.
         intent.setDataAndType(uri, "video/mp4");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen player read the URI.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.adapter.activity.startActivity(intent);
     }
 }

@@ -164,7 +164,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
                 TextView dialog_text = (TextView) dialog.findViewById(R.id.txtdialog);
                 TextView dialog_no = (TextView) dialog.findViewById(R.id.txtdiano);
                 TextView dialog_yes = (TextView) dialog.findViewById(R.id.txtdiayes);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog_image.setImageResource(R.drawable.roposobtn);
                 dialog_text.setText("Are you sure you want to redirect to Roposo?");
 

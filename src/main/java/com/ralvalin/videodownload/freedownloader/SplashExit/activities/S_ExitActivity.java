@@ -219,8 +219,8 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     // A random display rating in [4.30, 5.09) is cut to three characters, e.g.
                     // 4.695 gives "4.6". Size is likewise random from 4.3 upward, e.g. 7.21 gives
                     // "7.2 MB". Both change on every load.
-                    String rating = ("" + (Math.random() * 0.7899999618530273 + 4.300000190734863)).substring(0, 3);
-                    String size = ("" + (int) ((Math.random() * 7.789999961853027 + 4.300000190734863) * 10) / 10.0) + " MB";
+                    String rating = ("" + (Math.random() * (5.09f - 4.3f) + 4.3f)).substring(0, 3);
+                    String size = ("" + (int) ((Math.random() * 7.79f + 4.3f) * 10) / 10.0) + " MB";
                     Activity activity = AdManager.currentActivity;
                     String packageName = app.getString("app_packageName");
                     boolean installed = false;

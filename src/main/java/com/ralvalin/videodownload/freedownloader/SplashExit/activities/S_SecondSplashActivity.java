@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,7 +161,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
                     // Not cancelable, so back and outside taps do not dismiss it; only the close
                     // view does.
                     dialog.setCancelable(false);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.s_dialog_more_app);
                     dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new MoreAppCloseListener(this, dialog));
 
@@ -227,8 +229,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_second_splash);
 
         findViewById(R.id.tv_app_name).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_slide_left_to_right));

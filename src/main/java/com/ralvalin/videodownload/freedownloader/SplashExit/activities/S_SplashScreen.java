@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -123,8 +125,8 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.s_activity_splash_screen);
         new Thread(new Runnable() {
@@ -166,8 +168,8 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 dialog.create();
                 dialog.show();
                 Window window = dialog.getWindow();
-                window.setLayout(-1, -2);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             @Override
@@ -193,8 +195,8 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 dialog.create();
                 dialog.show();
                 Window window = dialog.getWindow();
-                window.setLayout(-1, -2);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             @Override
@@ -205,8 +207,8 @@ public class S_SplashScreen extends ADS_SplashActivity {
             @Override
             public void onSuccess() {
                 AppOpenManager appOpenAdId;
-                boolean appOpenEnabled = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getBoolean("app_AppOpenAdStatus", false);
-                String appOpenId = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), 0).getString("AppOpenID1", "");
+                boolean appOpenEnabled = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), MODE_PRIVATE).getBoolean("app_AppOpenAdStatus", false);
+                String appOpenId = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), MODE_PRIVATE).getString("AppOpenID1", "");
                 Log.e("dsity_pol_ap_open_4", "onSuccess: " + appOpenId + "----" + AppOpenManager.isAdAvailable);
                 if (appOpenEnabled && !appOpenId.isEmpty() && AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                     if (!AppOpenManager.isAdAvailable) {
@@ -214,13 +216,13 @@ public class S_SplashScreen extends ADS_SplashActivity {
                             S_SplashScreen.openNextScreen(S_SplashScreen.this);
                             return;
                         } else {
-                            Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                            Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else if (!ADS_SplashActivity.needInternet) {
                         appOpenAdId = new AppOpenManager();
                     } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
-                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         appOpenAdId = new AppOpenManager();
@@ -229,7 +231,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     if (!ADS_SplashActivity.needInternet) {
                         appOpenAdId = new AppOpenManager();
                     } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
-                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                        Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         appOpenAdId = new AppOpenManager();
@@ -270,7 +272,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                             if (!ADS_SplashActivity.needInternet || AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                                 S_SplashScreen.showInterstitialAd(S_SplashScreen.this);
                             } else {
-                                Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", 0).show();
+                                Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, 4000);
@@ -294,10 +296,10 @@ public class S_SplashScreen extends ADS_SplashActivity {
             this.internetAvailable = false;
             dialog.show();
             Window window = dialog.getWindow();
-            window.setLayout(-1, -2);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-            AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+            AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         dialog.dismiss();
 
         retryHandler = new Handler();
@@ -337,7 +339,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
         }
         extraData = "";
         RequestQueue newRequestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new ApiStringRequest(this, 1, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
+        Request stringRequest = new ApiStringRequest(this, Request.Method.POST, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
         stringRequest.setShouldCache(false);
         newRequestQueue.add(stringRequest);
     }

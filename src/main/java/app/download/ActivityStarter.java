@@ -6,19 +6,19 @@ import android.content.Intent;
 import ads.ActionCallback;
 
 /**
- * Holds an intent and starts it from the fragment only when onAction is called.
+ * Holds an intent and starts it from the activity only when onAction is called.
  */
 public class ActivityStarter implements ActionCallback {
     public final Intent intent;
-    public final Activity fragment;
+    public final Activity activity;
 
-    public ActivityStarter(Activity fragment, Intent intent) {
-        this.fragment = fragment;
+    public ActivityStarter(Activity activity, Intent intent) {
+        this.activity = activity;
         this.intent = intent;
     }
 
     @Override
     public void onAction() {
-        this.fragment.startActivity(this.intent);
+        this.activity.startActivity(this.intent);
     }
 }

@@ -20,7 +20,7 @@ public final class Pair<A,B> implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        // Type arguments are not compared, only the two members via Checks.areEqual.
+        // Type arguments are not compared, only the two members via Intrinsics.areEqual.
         if (obj instanceof Pair) {
             Pair<?, ?> other = (Pair<?, ?>) obj;
             return Intrinsics.areEqual(this.first, other.first) &&

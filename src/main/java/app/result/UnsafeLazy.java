@@ -30,8 +30,7 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
   @Override
   public String toString() {
     // Reports state without forcing the initializer to run.
-    boolean b = value != UninitializedValue.INSTANCE ? true : false;
-    return b ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    return value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
   }
 
 

@@ -60,7 +60,7 @@ public class TypeToken<T> {
   }
 
   /**
-   * Tokens match whenever their types compare equal under TypeResolver, whichever constructor
+   * Tokens match whenever their types compare equal under $Gson$Types.equals, whichever constructor
    * built them.
    */
   @Override public final boolean equals(Object o) {

@@ -7,7 +7,7 @@ import com.ralvalin.videodownload.freedownloader.AppContent.VD_Mitron.VD_MitFrag
 import ads.ActionCallback;
 
 /**
- * Defers launching the intent until start(). The fragment must be attached then, or startActivity
+ * Defers launching the intent until onAction(). The fragment must be attached then, or startActivity
  * throws.
  */
 public class StartActivityAction implements ActionCallback {

@@ -13,8 +13,8 @@ import com.ralvalin.videodownload.freedownloader.R;
 import java.io.File;
 
 /**
- * Same confirm-then-delete flow as the other delete listener, with k set to false on the dialog
- * and extra log lines.
+ * Same confirm-then-delete flow as the other delete listener, with a dialog that cannot be
+ * cancelled and extra log lines.
  */
 public class WhatsappDeleteLogListener implements View.OnClickListener {
 

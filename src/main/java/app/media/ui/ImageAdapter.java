@@ -35,12 +35,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
         public ImageView downloadButton;
         public ImageView shareButton;
         public ImageView thumbnail;
-        public CardView constraintLayout;
+        public CardView imageCard;
 
         public ImageViewHolder(View view) {
             super(view);
             thumbnail = (ImageView) view.findViewById(R.id.imageViewImageMedia);
-            constraintLayout = (CardView) view.findViewById(R.id.cardViewImageMedia);
+            imageCard = (CardView) view.findViewById(R.id.cardViewImageMedia);
             downloadButton = (ImageView) view.findViewById(R.id.downimg);
             shareButton = (ImageView) view.findViewById(R.id.shareimg);
         }
@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         } else {
             VD_ImageFrag1.emptyIcon.setVisibility(View.GONE);
             VD_ImageFrag1.recyclerView.setVisibility(View.VISIBLE);
-            imageViewHolder.constraintLayout.setVisibility(View.VISIBLE);
+            imageViewHolder.imageCard.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             this.decodedBitmap = bitmap;
             imageViewHolder.thumbnail.setImageBitmap(bitmap);

@@ -7,7 +7,7 @@ import com.ralvalin.videodownload.freedownloader.AppContent.VD_Roposo.VD_RopoFra
 import ads.ActionCallback;
 
 /**
- * ActionCallback that launches the stored intent from the fragment when start() runs.
+ * ActionCallback that launches the stored intent from the fragment when onAction() runs.
  */
 public class ActivityStarter implements ActionCallback {
 

@@ -27,15 +27,15 @@ public class ClipboardCheckTask implements Runnable{
         String pasteData ;
         try {
             if (clipboard.hasPrimaryClip()) {
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    ClipData.Item item = abc.getItemAt(0);
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                    ClipData.Item item = clip.getItemAt(0);
                     CharSequence text = item.getText();
                     pasteData = text.toString();
                 }
                 // coerceToText also turns non-plain clips into text. It reads item 0 whatever the
                 // MIME check above found.
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clip.getItemAt(0);
                 pasteData=item.coerceToText(frag).toString();
                 // This is a case-sensitive substring test. Empty text shows the toast.
                 if (!TextUtils.isEmpty(pasteData) && pasteData.contains("roposo")) {

@@ -25,17 +25,15 @@ public class VideoShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String filePath = file.getAbsolutePath();
-        Uri uri1;
-
-        File file_new = new File(filePath);
-        Log.e("pool", "onClick: =-=-=--=-=-=-=-=-=-"+file_new );
+        File sharedFile = new File(filePath);
+        Log.e("pool", "onClick: =-=-=--=-=-=-=-=-=-"+sharedFile );
         // The authority must match the provider declared for this package. getUriForFile throws
         // IllegalArgumentException for a file outside the provider's configured paths.
-        uri1 = FileProvider.getUriForFile(adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file_new);
+        Uri uri = FileProvider.getUriForFile(adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", sharedFile);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri1);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));
     }

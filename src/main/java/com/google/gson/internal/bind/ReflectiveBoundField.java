@@ -25,10 +25,10 @@ public class ReflectiveBoundField extends ReflectiveTypeAdapterFactory.BoundFiel
     public void write(JsonWriter jsonWriter, Object obj) throws IOException, IllegalAccessException {
         // The value is read before an adapter is chosen, so a null field value is still handed to
         // the adapter.
-        Object availableOnTop = this.reflectedField.get(obj);
+        Object fieldValue = this.reflectedField.get(obj);
         // without a static type the adapter is picked from the runtime type of the value
         TypeAdapter typeAdapter = staticType ? this.typeAdapter : new TypeAdapterRuntimeTypeWrapper<Object>(this.gson, this.typeAdapter, this.fieldTypeToken.getType());
-        typeAdapter.write(jsonWriter, availableOnTop);
+        typeAdapter.write(jsonWriter, fieldValue);
     }
 
     /**
@@ -58,14 +58,10 @@ public class ReflectiveBoundField extends ReflectiveTypeAdapterFactory.BoundFiel
 
     @Override
     public boolean writeField(Object obj) throws IllegalAccessException {
-        boolean availableOnTop = false;
         if (!this.serialized) {
             return false;
         }
         Object value = this.reflectedField.get(obj);
-        if (value != obj) {
-            availableOnTop = true;
-        }
-        return availableOnTop;
+        return value != obj;
     }
 }

@@ -147,9 +147,9 @@ public class VD_FBFrag1 extends AppCompatActivity {
             yes.setOnClickListener(v1 -> {
                 PackageManager pm = getPackageManager();
                 // Returns null when the Facebook app is not installed or has no launcher activity.
-                Intent whatsapp = pm.getLaunchIntentForPackage("com.facebook.katana");
-                if (whatsapp != null) {
-                    startActivity(whatsapp);
+                Intent launchIntent = pm.getLaunchIntentForPackage("com.facebook.katana");
+                if (launchIntent != null) {
+                    startActivity(launchIntent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Facebook Not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -219,25 +219,25 @@ public class VD_FBFrag1 extends AppCompatActivity {
     //read a Facebook link from the clipboard and fetch its video
     public void checkClipboard() {
         super.onResume();
-        final ClipboardManager c = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        final ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // A no-argument Handler posts to the calling thread's looper, so the clipboard is read on
         // that thread 200 ms after the call.
         new Handler().postDelayed(() -> {
-            if (c.hasPrimaryClip()) {
+            if (clipboard.hasPrimaryClip()) {
                 try {
-                    ClipData abc = c.getPrimaryClip();
-                    ClipData.Item item = abc.getItemAt(0);
-                    String str2 = null;
-                    ClipDescription clipDescription = abc.getDescription();
+                    ClipData clip = clipboard.getPrimaryClip();
+                    ClipData.Item item = clip.getItemAt(0);
+                    String plainText = null;
+                    ClipDescription clipDescription = clip.getDescription();
                     if (clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                        str2 = item.getText().toString();
+                        plainText = item.getText().toString();
                     }
-                    String str = item.coerceToText(VD_FBFrag1.this).toString();
+                    String text = item.coerceToText(VD_FBFrag1.this).toString();
                     // Any text containing "facebook.com" is accepted. Otherwise the field keeps
                     // its previous text, and the fetch below still runs on whatever the field
                     // holds.
-                    if (!TextUtils.isEmpty(str) && str.contains("facebook.com")) {
-                        linkInput.setText(str);
+                    if (!TextUtils.isEmpty(text) && text.contains("facebook.com")) {
+                        linkInput.setText(text);
                     } else {
                         Toast.makeText(VD_FBFrag1.this, "Please Copy Facebook Post Link", Toast.LENGTH_SHORT).show();
                     }
@@ -284,8 +284,6 @@ public class VD_FBFrag1 extends AppCompatActivity {
                 videoLink = document.select("meta[property=\"og:video\"]").last().attr("content");
                 // Empty content leaves the previous result, videoUrl and card state unchanged.
                 if (!videoLink.equals("")) {
-                    File downloadDir = DownloadUtils.baseDir;
-                    String fileName = "facebook_" + System.currentTimeMillis() + ".mp4";
                     Log.e("pol_pol_11", "onPostExecute: " + new File(videoLink).getName());
                     videoUrl = videoLink;
                     videoView.setVideoURI(Uri.parse(videoUrl));
@@ -312,8 +310,8 @@ public class VD_FBFrag1 extends AppCompatActivity {
     public static void startVideoFetch(VD_FBFrag1 fragment) {
         try {
             DownloadUtils.init();
-            String str = fragment.linkInput.getText().toString();
-            URL url = new URL(str);
+            String link = fragment.linkInput.getText().toString();
+            URL url = new URL(link);
             String host = url.getHost();
             if (host.contains("facebook.com")) {
                 fragment.resultCard.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ import instagram.MediaEdge;
 import app.download.ActivityStarter;
 import instagram.SessionStore;
 import instagram.SidecarEdges;
-import instagram.TiktokResponse;
+import instagram.InstaResponseType;
 import twitter.VideoPreparedListener;
 
 /**
@@ -119,8 +119,8 @@ public class VD_InstaFrag1 extends AppCompatActivity {
             InstaResponse mResponse;
             Log.e("onNext: ", response.toString());
             // The response's string form is parsed into InstaResponse using the type that
-            // TiktokResponse supplies.
-            mResponse = new Gson().fromJson(response.toString(), new TiktokResponse(this).getType());
+            // InstaResponseType supplies.
+            mResponse = new Gson().fromJson(response.toString(), new InstaResponseType(this).getType());
 
             // A non-null sidecar means a multi-item post. The loop overwrites videoUrl and
             // fallname on each item, so the last video and the last image win.
@@ -479,8 +479,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
                             CharSequence pasteData = clip.getItemAt(0).getText().toString();
                         }
 
-                        ClipData abc = clipboard.getPrimaryClip();
-                        ClipData.Item item = abc.getItemAt(0);
+                        ClipData.Item item = clip.getItemAt(0);
                         String text = item.coerceToText(VD_InstaFrag1.this).toString();
                         // This filter is looser than validateLink; it accepts any text containing
                         // "instagram.com".

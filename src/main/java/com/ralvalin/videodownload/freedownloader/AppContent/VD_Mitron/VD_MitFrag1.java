@@ -111,7 +111,6 @@ public class VD_MitFrag1 extends AppCompatActivity {
                 if(!jsonData.equals("")){
                     JSONObject jsonObject = new JSONObject(jsonData);
                     String vurl = String.valueOf(jsonObject.getJSONObject("props").getJSONObject("pageProps").getJSONObject("video").getString("videoUrl"));
-                    String vname = "mitron_" + System.currentTimeMillis() + ".mp4";
                     // Kept for the download button. It stays null until a fetch succeeds.
                     VD_MitFrag1.this.videoUrl = vurl;
                     videoView.setVideoURI(Uri.parse(vurl));

@@ -301,7 +301,6 @@ public class VD_MojFrag1 extends AppCompatActivity {
 
                 if (value.responseCode.equals("200")) {
                     videoUrl = value.data.mainVideo;
-                    String filename = "moj_" + System.currentTimeMillis() + ".mp4";
                     Log.e("pol_Se3", "onNext: =-=-=-==" + videoUrl);
                     videoView.setVideoURI(Uri.parse(videoUrl));
                     videoCard.setVisibility(View.VISIBLE);

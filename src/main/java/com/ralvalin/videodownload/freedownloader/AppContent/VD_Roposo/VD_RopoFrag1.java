@@ -228,7 +228,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
 
                     // The path is relative to the public Downloads directory. For "clip.mp4" it
                     // becomes "//Video Download(vd)/Roposo/clip.mp4".
-                    final String str = File.separator + "/Video Download(vd)/Roposo" + File.separator + fileName;
+                    final String outputPath = File.separator + "/Video Download(vd)/Roposo" + File.separator + fileName;
 
                     File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Roposo/" + fileName);
                     // The check is by file name only, so two different videos with the same name
@@ -244,7 +244,7 @@ public class VD_RopoFrag1 extends AppCompatActivity {
                                     Toast.LENGTH_SHORT).show();
                             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                             // Mobile and Wi-Fi are both allowed, but roaming is not.
-                            manager.enqueue(request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(false).setTitle("File Downloading...").setDescription("File Download").setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, str));
+                            manager.enqueue(request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(false).setTitle("File Downloading...").setDescription("File Download").setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, outputPath));
                             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         } else {
                             Toast.makeText(VD_RopoFrag1.this, "Please Enter Valid Url", Toast.LENGTH_SHORT).show();
@@ -340,14 +340,11 @@ public class VD_RopoFrag1 extends AppCompatActivity {
                 // null and the catch below ends the method, even when og:video was found.
                 Elements videos = doc.select("meta[property=\"og:video\"]");
                 videoUrl = videos.last().attr("content");
-                String videoUrl1 = videoUrl;
                 Elements videoUrls = doc.select("meta[property=\"og:video:url\"]");
                 videoUrl = videoUrls.last().attr("content");
 
                 Log.e("onPostExecute: ", videoUrl);
                 if (!videoUrl.equals("")) {
-                    File rootDir = DownloadUtils.baseDir;
-                    String fileName = "roposo_" + System.currentTimeMillis() + ".mp4";
                     videoView.setVideoURI(Uri.parse(videoUrl));
                     // This visibility is the flag the download button checks before it enqueues.
                     videoCard.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class VD_TwitDownFrag2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // finish() waits for the back-ad callback, so the screen closes only once AdManager2 calls
-        // onDone.
+        // onAction.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
             public void onAction() {

@@ -52,7 +52,6 @@ import downloader.DownloadUtils;
 import downloader.ServiceHolder;
 
 import app.download.ActivityStarter;
-import twitter.TweetMedia;
 import twitter.TweetResponse;
 import twitter.VideoPreparedListener;
 
@@ -210,12 +209,12 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                         if (linkInput.getText().toString().isEmpty()) {
                             Toast.makeText(VD_TwitFrag1.this, "Please First Paste Link", Toast.LENGTH_SHORT).show();
                         } else {
-                            String str1 = null;
+                            String fileName = null;
                             try {
                                 // The saved name is the last path segment of downloadUrl, e.g.
                                 // ".../abc/vid.mp4?tag=12" gives "vid.mp4" because getPath drops
                                 // the query.
-                                str1 = new File(new URL(downloadUrl).getPath()).getName();
+                                fileName = new File(new URL(downloadUrl).getPath()).getName();
                             } catch (MalformedURLException e1) {
                                 e1.printStackTrace();
                             }
@@ -226,8 +225,8 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                             // This path is relative to the public Downloads folder, so it names
                             // the same file that file2 checks; an existing file there blocks a
                             // second download.
-                            String file1 = File.separator + "/Video Download(vd)/Twitter" + File.separator + str1;
-                            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Twitter/" + str1);
+                            String outputPath = File.separator + "/Video Download(vd)/Twitter" + File.separator + fileName;
+                            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Twitter/" + fileName);
                             if (file2.exists()) {
                                 Toast.makeText(VD_TwitFrag1.this, "Video Already Downloaded", Toast.LENGTH_SHORT).show();
                             } else if (videoCard.getVisibility() != View.GONE) {
@@ -241,7 +240,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                                         .setAllowedOverRoaming(false)
                                         .setTitle("File Downloading...")
                                         .setDescription("File Download")
-                                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file1);
+                                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, outputPath);
                                 downloadManager.enqueue(request);
                                 // Registered after each enqueue; it toasts on every
                                 // download-complete broadcast it receives.
@@ -273,11 +272,11 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                 // The first media item's type decides the path. An image keeps item 0's URL;
                 // anything else uses the last item's URL and starts the preview. An empty media
                 // list throws here and ends in the "no media" message.
-                mediaUrl = ((TweetMedia) responseBody.getMedia().get(0)).getUrl();
-                if (((TweetMedia) responseBody.getMedia().get(0)).getType().equals("image")) {
+                mediaUrl = responseBody.getMedia().get(0).getUrl();
+                if (responseBody.getMedia().get(0).getType().equals("image")) {
                     downloadUrl = mediaUrl;
                 } else {
-                    mediaUrl = ((TweetMedia) responseBody.getMedia().get(responseBody.getMedia().size() - 1)).getUrl();
+                    mediaUrl = responseBody.getMedia().get(responseBody.getMedia().size() - 1).getUrl();
                     downloadUrl = mediaUrl;
                     videoView.setVideoURI(Uri.parse(downloadUrl));
                     // The preview card is made visible only here, and the download click treats a
@@ -418,7 +417,7 @@ public class VD_TwitFrag1 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // finish() waits for the back-ad callback, so the screen closes only once AdManager2 calls
-        // onDone.
+        // onAction.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
             public void onAction() {

@@ -120,7 +120,7 @@ public class VD_ImageFrag1 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the activity finishes only when the ad callback's onComplete
+        // super is not called, so the activity finishes only when the ad callback's onAction
         // runs.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override

@@ -124,7 +124,7 @@ public class VD_VideoFrag2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the activity closes only once the ad callback's onComplete runs.
+        // super is not called, so the activity closes only once the ad callback's onAction runs.
         AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new ActionCallback() {
             @Override
             public void onAction() {

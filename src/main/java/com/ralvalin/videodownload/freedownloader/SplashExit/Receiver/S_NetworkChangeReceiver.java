@@ -49,7 +49,6 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
             if (list.size() > 0) {
                 activity.noInternetLayout.setVisibility(View.GONE);
                 activity.moreAppsLayout.setVisibility(View.VISIBLE);
-                int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
                 activity.adapter = new AppListAdapter(activity, R.layout.s_applist_item_1, list);
                 activity.recyclerView.setAdapter(activity.adapter);
             } else {

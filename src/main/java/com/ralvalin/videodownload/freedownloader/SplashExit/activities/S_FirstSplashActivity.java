@@ -167,7 +167,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements View.OnC
         recyclerView.setHasFixedSize(true);
 
         // Three columns, scrolling vertically.
-        layoutManager = (RecyclerView.LayoutManager) new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 

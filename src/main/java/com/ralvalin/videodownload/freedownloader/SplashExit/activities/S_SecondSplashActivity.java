@@ -247,7 +247,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         recyclerView = (RecyclerView) findViewById(R.id.rv_splash_apps);
         recyclerView.setHasFixedSize(true);
         // One row, scrolling horizontally.
-        layoutManager = (RecyclerView.LayoutManager) new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 

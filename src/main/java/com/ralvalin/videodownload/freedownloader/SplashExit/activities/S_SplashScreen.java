@@ -142,29 +142,29 @@ public class S_SplashScreen extends ADS_SplashActivity {
             }
         }).start();
         PackageManager packageManager = getPackageManager();
-        int i = 0;
+        int versionCode = 0;
         try {
-            i = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
+            versionCode = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        final int finalI = i;
+        final int appVersionCode = versionCode;
         final UpdateListener updateListener = new UpdateListener() {
             @Override
             public void onUpdate(final String updateurl) {
                 Log.e("my_log", "onUpdate: " + updateurl);
                 final Dialog dialog = new Dialog(S_SplashScreen.this);
                 dialog.setCancelable(false);
-                View inflate = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
-                dialog.setContentView(inflate);
-                TextView textView = (TextView) inflate.findViewById(R.id.update);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.txt_title);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.txt_decription);
-                textView.setText("Update Now");
-                textView2.setText("Update our new app now and enjoy");
-                textView3.setText("");
-                textView3.setVisibility(View.GONE);
-                textView.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,updateurl));
+                View dialogView = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, null);
+                dialog.setContentView(dialogView);
+                TextView updateButton = (TextView) dialogView.findViewById(R.id.update);
+                TextView titleText = (TextView) dialogView.findViewById(R.id.txt_title);
+                TextView descriptionText = (TextView) dialogView.findViewById(R.id.txt_decription);
+                updateButton.setText("Update Now");
+                titleText.setText("Update our new app now and enjoy");
+                descriptionText.setText("");
+                descriptionText.setVisibility(View.GONE);
+                updateButton.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,updateurl));
                 dialog.create();
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -183,15 +183,15 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 Log.e("my_log", "onRedirect: " + apkURL);
                 final Dialog dialog = new Dialog(S_SplashScreen.this);
                 dialog.setCancelable(false);
-                View viewinflate = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, (ViewGroup) null);
-                dialog.setContentView(viewinflate);
-                TextView textView = (TextView) viewinflate.findViewById(R.id.update);
-                TextView textView2 = (TextView) viewinflate.findViewById(R.id.txt_title);
-                TextView textView3 = (TextView) viewinflate.findViewById(R.id.txt_decription);
-                textView.setText("Install Now");
-                textView2.setText("Install our new app now and enjoy");
-                textView3.setText( "We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-                textView.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,apkURL));
+                View dialogView = S_SplashScreen.this.getLayoutInflater().inflate(R.layout.installnewappdialog, null);
+                dialog.setContentView(dialogView);
+                TextView installButton = (TextView) dialogView.findViewById(R.id.update);
+                TextView titleText = (TextView) dialogView.findViewById(R.id.txt_title);
+                TextView descriptionText = (TextView) dialogView.findViewById(R.id.txt_decription);
+                installButton.setText("Install Now");
+                titleText.setText("Install our new app now and enjoy");
+                descriptionText.setText( "We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                installButton.setOnClickListener(new UpdateClickListener(S_SplashScreen.this,apkURL));
                 dialog.create();
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -206,7 +206,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
             @Override
             public void onSuccess() {
-                AppOpenManager appOpenAdId;
+                AppOpenManager appOpenManager;
                 boolean appOpenEnabled = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), MODE_PRIVATE).getBoolean("app_AppOpenAdStatus", false);
                 String appOpenId = S_SplashScreen.this.getSharedPreferences(S_SplashScreen.this.getPackageName(), MODE_PRIVATE).getString("AppOpenID1", "");
                 Log.e("dsity_pol_ap_open_4", "onSuccess: " + appOpenId + "----" + AppOpenManager.isAdAvailable);
@@ -220,21 +220,21 @@ public class S_SplashScreen extends ADS_SplashActivity {
                             return;
                         }
                     } else if (!ADS_SplashActivity.needInternet) {
-                        appOpenAdId = new AppOpenManager();
+                        appOpenManager = new AppOpenManager();
                     } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                         Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        appOpenAdId = new AppOpenManager();
+                        appOpenManager = new AppOpenManager();
                     }
                 } else if (AppOpenManager.isAdAvailable) {
                     if (!ADS_SplashActivity.needInternet) {
-                        appOpenAdId = new AppOpenManager();
+                        appOpenManager = new AppOpenManager();
                     } else if (!AppUtils.isNetworkAvailable(S_SplashScreen.this)) {
                         Toast.makeText(S_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        appOpenAdId = new AppOpenManager();
+                        appOpenManager = new AppOpenManager();
                     }
                 } else {
                     new AppOpenManager().fetchAd();
@@ -249,11 +249,9 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     Objects.requireNonNull(interstitialManager);
 
                     if (AdManager.admobMode == 2) {
-                        int index = AdManager.adIndex;
                         admobId = interstitialManager.getAdId("Admob", "", "First");
                     }
                     if (AdManager.facebookMode == 2) {
-                        int index = AdManager.adIndex;
                         facebookId = interstitialManager.getAdId("Facebookaudiencenetwork", "", "First");
                     }
                     if (AdManager.adMode != 0) {
@@ -278,13 +276,13 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     }, 4000);
                     return;
                 }
-                appOpenAdId.fetchAd();
+                appOpenManager.fetchAd();
                 S_SplashScreen.showAdAndContinue(S_SplashScreen.this);
             }
         };
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        final View retrylayout = getLayoutInflater().inflate(R.layout.retry_layout, (ViewGroup) null);
+        final View retrylayout = getLayoutInflater().inflate(R.layout.retry_layout, null);
         dialog.setContentView(retrylayout);
 
         final TextView retrybutton = retrylayout.findViewById(R.id.retry_buttton);
@@ -310,20 +308,20 @@ public class S_SplashScreen extends ADS_SplashActivity {
         retrybutton.setOnClickListener(new RetryClickListener(this,updateListener));
 
         // Record whether this is the first launch, the first launch of a new day or a repeat launch on the same day
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-        SimpleDateFormat newLocal= new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
-        String calltime=newLocal.format(instance.getTime());
-        String fristtime=AdManager.prefs.getString("firsttime","true");
-        SharedPreferences.Editor callsec=AdManager.prefs.edit();
-        if(fristtime.equals("true")){
-            callsec.putString("date",calltime).apply();
-            callsec.putString("firsttime","false").apply();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        SimpleDateFormat dateFormat= new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
+        String today=dateFormat.format(calendar.getTime());
+        String firstTime=AdManager.prefs.getString("firsttime","true");
+        SharedPreferences.Editor prefsEditor=AdManager.prefs.edit();
+        if(firstTime.equals("true")){
+            prefsEditor.putString("date",today).apply();
+            prefsEditor.putString("firsttime","false").apply();
             launchState=13421;
         }else {
             String  currentdate=AdManager.prefs.getString("date","");
-            if(!calltime.equals(currentdate)){
-                callsec.putString("date",calltime).apply();
+            if(!today.equals(currentdate)){
+                prefsEditor.putString("date",today).apply();
                 launchState=26894;
             }else {
                 launchState=87332;
@@ -339,7 +337,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
         }
         extraData = "";
         RequestQueue newRequestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new ApiStringRequest(this, Request.Method.POST, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, finalI), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
+        Request stringRequest = new ApiStringRequest(this, Request.Method.POST, apiUrl, new ConfigResponseListener(this, editor, dialog, retrybutton, this, updateListener, appVersionCode), new ConfigErrorListener(this, dialog, retrybutton, this, updateListener), this);
         stringRequest.setShouldCache(false);
         newRequestQueue.add(stringRequest);
     }

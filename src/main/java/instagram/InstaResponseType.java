@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * The gson type of the Instagram post answer.
  */
-public class TiktokResponse extends TypeToken<InstaResponse> {
+public class InstaResponseType extends TypeToken<InstaResponse> {
 
-    public TiktokResponse(DisposableObserver<?> observer) {
+    public InstaResponseType(DisposableObserver<?> observer) {
     }
 }

@@ -36,8 +36,8 @@ public class DeleteVideoListener implements View.OnClickListener {
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                final Uri parse = Uri.fromFile(file);
-                final File videoFile = new File(parse.getPath());
+                final Uri uri = Uri.fromFile(file);
+                final File videoFile = new File(uri.getPath());
                 // If the file is missing, the list stays as it is and the dialog just closes.
                 if (videoFile.exists()) {
                     // The entry is removed only when delete() reports success, so a failed delete
@@ -55,9 +55,9 @@ public class DeleteVideoListener implements View.OnClickListener {
                             adapter.notifyDataSetChanged();
                         }
                         adapter.notifyDataSetChanged();
-                        System.out.println("file Deleted :" + parse.getPath());
+                        System.out.println("file Deleted :" + uri.getPath());
                     } else {
-                        System.out.println("file not Deleted :" + parse.getPath());
+                        System.out.println("file not Deleted :" + uri.getPath());
                     }
                     StringBuilder deleteLog = new StringBuilder().append("onClick: delete_img");
                     DebugLog.logWithSize(adapter.videoFiles, deleteLog, "pol_A3-");

@@ -23,10 +23,10 @@ public class OpenVideoListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final Uri parse = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
-        final Intent action = new Intent("android.intent.action.VIEW");
-        action.setDataAndType(parse, "video/mp4");
-        action.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        this.adapter.activity.startActivity(action);
+        final Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/mp4");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        this.adapter.activity.startActivity(intent);
     }
 }

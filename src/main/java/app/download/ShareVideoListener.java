@@ -26,9 +26,9 @@ public class ShareVideoListener implements View.OnClickListener
         // The authority must match a FileProvider declared in the manifest. The file must lie
         // under its configured paths, or getUriForFile throws IllegalArgumentException.
         final Uri uriForFile = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", file);
-        final Intent intent = new Intent("android.intent.action.SEND");
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));
     }

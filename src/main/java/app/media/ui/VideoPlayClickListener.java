@@ -22,7 +22,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.e("pool", "onClick: =----------========" + this.file.getAbsolutePath());
         Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // The fixed video/mp4 type decides which players are offered, whatever the file's
         // extension.
         intent.setDataAndType(uri, "video/mp4");

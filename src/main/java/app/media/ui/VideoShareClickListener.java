@@ -27,9 +27,9 @@ public class VideoShareClickListener implements View.OnClickListener {
         // IllegalArgumentException unless the authority matches a manifest provider whose paths
         // cover this file.
         Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", sharedFile);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.activity.startActivity(Intent.createChooser(intent, "Share with"));
     }

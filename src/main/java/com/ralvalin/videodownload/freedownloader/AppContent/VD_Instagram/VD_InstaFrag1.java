@@ -1,6 +1,5 @@
 package com.ralvalin.videodownload.freedownloader.AppContent.VD_Instagram;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -463,7 +462,7 @@ public class VD_InstaFrag1 extends AppCompatActivity {
 
     public void pasteFromClipboard() {
         super.onResume();
-        @SuppressLint("WrongConstant") final ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+        final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         Handler handler = new Handler();
         // The clipboard is read 200 ms later on the main thread's handler. Any exception in

@@ -154,7 +154,7 @@ public class VD_MojFrag1 extends AppCompatActivity {
                             startActivity(mIntent);
                         } else {
                             // App not installed: open its store page instead
-                            Intent browserIntent = new Intent("android.intent.action.VIEW",
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(DownloadUtils.getStoreUrl("in.mohalla.video")));
                             startActivity(browserIntent);
                         }

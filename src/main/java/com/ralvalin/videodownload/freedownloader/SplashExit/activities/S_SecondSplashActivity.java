@@ -3,6 +3,7 @@ package com.ralvalin.videodownload.freedownloader.SplashExit.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -286,7 +287,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         // Paired with unregisterReceiver in onPause; a fresh receiver is registered on every
         // resume.
         networkReceiver = new S_NetworkChangeReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

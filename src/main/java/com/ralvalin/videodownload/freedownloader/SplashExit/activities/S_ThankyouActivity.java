@@ -73,7 +73,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
                         if (!AdManager.moreAppsUrl.equals("")) {
                             AdManager.getInstance(this);
                             Uri uri = Uri.parse(AdManager.moreAppsUrl);
-                            startActivity(new Intent("android.intent.action.VIEW", uri));
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             break;
                         }
                     }

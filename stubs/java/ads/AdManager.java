@@ -15,7 +15,7 @@ public class AdManager {
     public static SharedPreferences prefs;
 
     // Ad state; adMode stays 0 (no ads).
-    public static int adMode = 0, admobMode = 0, facebookMode = 0, admobAutoShow = 0, facebookAutoShow = 0, adIndex = 0;
+    public static int adMode = 0, admobMode = 0, facebookMode = 0, admobAutoShow = 0, facebookAutoShow = 0;
 
     // Settings from the config.
     public static String splashType = "", webUrl, moreAppsUrl, continueEnabled = "", exitAdEnabled = "";

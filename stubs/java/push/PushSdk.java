@@ -4,7 +4,6 @@ package push;
 import android.content.Context;
 
 public class PushSdk {
-    public static String sdkKey = "";
     public static PushConfig config = new PushConfig(null, null);
 
     public enum DisplayType { Notification }

@@ -50,16 +50,16 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
       return (T) value;
     }
     synchronized (lock) {
-      Object v1 = this.value;
-      if (v1 == UninitializedValue.INSTANCE) {
+      Object result = this.value;
+      if (result == UninitializedValue.INSTANCE) {
         Intrinsics.checkNotNull(initializer);
-        v1 = initializer.create();
-        this.value = v1;
+        result = initializer.create();
+        this.value = result;
         // The initializer is released after success. If create() throws, value stays unset and the
         // next call retries.
         this.initializer = null;
       }
-      return (T) v1;
+      return (T) result;
     }
 
   }

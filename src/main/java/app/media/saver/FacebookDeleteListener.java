@@ -35,7 +35,7 @@ public class FacebookDeleteListener implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.activity);
         alertDialogBuilder.setTitle("Delete");
         alertDialogBuilder.setMessage("Are You Sure Want To Delete?");
-        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener yesClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Uri.fromFile encodes the path, so getPath() gives it back whole, even with a
@@ -74,15 +74,15 @@ public class FacebookDeleteListener implements View.OnClickListener {
 
             }
         };
-        alertDialogBuilder.setPositiveButton("Yes", dialogClickListener);
-        DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Yes", yesClickListener);
+        DialogInterface.OnClickListener noClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "No" only closes the dialog. No file or list entry is touched.
                 dialog.dismiss();
             }
         };
-        alertDialogBuilder.setNegativeButton("No", dialogClickListener2);
+        alertDialogBuilder.setNegativeButton("No", noClickListener);
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }

@@ -37,7 +37,7 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
         alertDialogBuilder.setTitle("Delete");
         alertDialogBuilder.setMessage("Are You Sure Want To Delete?");
         alertDialogBuilder.setCancelable(false);
-        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener yesClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Uri.fromFile encodes the path, so getPath() gives it back whole, even with a
@@ -76,15 +76,15 @@ public class WhatsappDeleteLogListener implements View.OnClickListener {
 
             }
         };
-        alertDialogBuilder.setPositiveButton("Yes", dialogClickListener);
-        DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Yes", yesClickListener);
+        DialogInterface.OnClickListener noClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "No" only closes the dialog. No file or list entry is touched.
                 dialog.dismiss();
             }
         };
-        alertDialogBuilder.setNegativeButton("No", dialogClickListener2);
+        alertDialogBuilder.setNegativeButton("No", noClickListener);
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }

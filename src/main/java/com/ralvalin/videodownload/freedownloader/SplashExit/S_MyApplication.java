@@ -22,7 +22,6 @@ public class S_MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        String sdkKey = PushSdk.sdkKey;
         PushSdk.PushConfig pushConfig = new PushSdk.PushConfig(this, null);
         pushConfig.handler = new PushSdk.NotificationHandler() {
         };

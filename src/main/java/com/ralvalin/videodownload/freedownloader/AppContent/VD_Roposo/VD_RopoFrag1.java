@@ -230,10 +230,10 @@ public class VD_RopoFrag1 extends AppCompatActivity {
                     // becomes "//Video Download(vd)/Roposo/clip.mp4".
                     final String outputPath = File.separator + "/Video Download(vd)/Roposo" + File.separator + fileName;
 
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Roposo/" + fileName);
+                    File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Roposo/" + fileName);
                     // The check is by file name only, so two different videos with the same name
                     // count as already downloaded.
-                    if (file2.exists()) {
+                    if (outputFile.exists()) {
                         Toast.makeText(VD_RopoFrag1.this, "Video Already Downloaded", Toast.LENGTH_SHORT).show();
                     } else {
                         if (videoCard.getVisibility() != View.GONE) {

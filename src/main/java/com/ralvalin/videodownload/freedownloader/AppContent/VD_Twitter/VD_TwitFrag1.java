@@ -223,11 +223,11 @@ public class VD_TwitFrag1 extends AppCompatActivity {
                                 file.mkdirs();
                             }
                             // This path is relative to the public Downloads folder, so it names
-                            // the same file that file2 checks; an existing file there blocks a
+                            // the same file that outputFile checks; an existing file there blocks a
                             // second download.
                             String outputPath = File.separator + "/Video Download(vd)/Twitter" + File.separator + fileName;
-                            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Twitter/" + fileName);
-                            if (file2.exists()) {
+                            File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Video Download(vd)/Twitter/" + fileName);
+                            if (outputFile.exists()) {
                                 Toast.makeText(VD_TwitFrag1.this, "Video Already Downloaded", Toast.LENGTH_SHORT).show();
                             } else if (videoCard.getVisibility() != View.GONE) {
                                 Uri Download_Uri = Uri.parse(downloadUrl);

@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.TimeZone;
 
 import ads.AppUtils;
@@ -73,7 +72,6 @@ public class S_SplashScreen extends ADS_SplashActivity {
         }
         InterstitialAdManager interstitialManager = InterstitialAdManager.instance;
         ActionCallback callback = new AdShowCallback(splashScreen);
-        Objects.requireNonNull(interstitialManager);
         InterstitialAdManager.callback = callback;
         InterstitialAdManager.showCount++;
         if (AdManager.adMode == 0) {
@@ -246,7 +244,6 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     String admobId = AdManager.admobIds[3];
                     String facebookId = AdManager.facebookIds[0];
 
-                    Objects.requireNonNull(interstitialManager);
 
                     if (AdManager.admobMode == 2) {
                         admobId = interstitialManager.getAdId("Admob", "", "First");

@@ -20,7 +20,6 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
    */
   public UnsafeLazy(ValueFactory<? extends T> initializer, @Nullable Object lock, int flag) {
     Intrinsics.checkNotNullParameter(initializer, "initializer");
-    if ((flag & 2) != 0) lock = null;
     this.initializer = initializer;
     // The sentinel marks "not computed yet", so a null result still counts as computed.
     value = UninitializedValue.INSTANCE;

@@ -18,7 +18,7 @@ public class ActivityLauncher implements ActionCallback {
         this.intent = intent;
     }
 
-    @Override // ads.ActionCallback
+    @Override
     public void onAction() {
         this.fragment.startActivity(this.intent);
         this.fragment.finish();

@@ -51,12 +51,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
         this.files = files;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.files.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         File file = this.files.get(i);
@@ -77,7 +77,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         imageViewHolder.shareButton.setOnClickListener(new ImageShareClickListener(this, file));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vd_imagefragitem, viewGroup, false));
     }

@@ -15,7 +15,7 @@ public class VideoActivityLauncher implements ActionCallback {
         this.intent = intent;
     }
 
-    @Override // ads.ActionCallback
+    @Override
     public void onAction() {
         this.fragment.startActivity(this.intent);
         this.fragment.finish();

@@ -14,7 +14,7 @@ public class VideoFolderClickListener implements View.OnClickListener {
         this.file = file;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Copies go to one fixed folder under public Downloads. copyFileTree skips any name
         // already there, so tapping again saves nothing.

@@ -18,7 +18,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         this.file = file;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Log.e("pool", "onClick: =----------========" + this.file.getAbsolutePath());
         Uri uri = FileProvider.getUriForFile(this.adapter.activity, "com.ralvalin.videodownload.freedownloader" + ".fileprovider", this.file);

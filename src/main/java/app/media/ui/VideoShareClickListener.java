@@ -18,7 +18,7 @@ public class VideoShareClickListener implements View.OnClickListener {
         this.file = file;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         String absolutePath = this.file.getAbsolutePath();
         File sharedFile = new File(absolutePath);

@@ -138,8 +138,8 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     adImageView.setVisibility(View.VISIBLE);
                     // Uses entry 0 unless it is installed; otherwise the first later entry that is
                     // not. For example, installed, installed, not installed selects 2. If every
-                    // entry is installed, selectedIndex (reset to 0 by each reload) and the shown
-                    // title and icon keep their previous values.
+                    // entry is installed, selectedIndex (kept by a reload while in range) and the
+                    // shown title and icon keep their previous values.
                     if (AppUtils.isAppInstalled(this, moreAppList.get(0).packageName)) {
                         for (int i = 1; i < moreAppList.size(); i++) {
                             if (!AppUtils.isAppInstalled(this, moreAppList.get(i).packageName)) {
@@ -239,7 +239,8 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
         // apps and moreAppList are the same list object; the dialog reads moreAppList.
         apps = list;
         moreAppList = list;
-        selectedIndex = 0;
+        // A reload keeps the promoted entry; one past the end of a shorter list falls back to 0.
+        if (selectedIndex >= list.size()) selectedIndex = 0;
         // An empty list, whether from no data or a parse error, hides the grid and shows the
         // no-internet view.
         if (list.size() > 0) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,24 @@ public class S_ExitActivityTest {
     activity.findViewById(R.id.iv_refresh).performClick();
     activity.findViewById(R.id.btn_exit).performClick();
     assertEquals("Open Now", installLabel(ShadowDialog.getLatestDialog()));
+  }
+
+  @Test
+  public void openExitDialogAfterItsAppIsInstalledActsOnTheEntryItShows() {
+    SplashConfig.apply("[" + app("Toolbox Pro", "com.example.installed") + "," + app("This App", SELF) + ","
+        + app("Ember Chess", "com.example.chess") + "," + app("Fjord Maps,https://fjord.example/web", "com.example.fjord")
+        + "," + app("Glacier Run", "com.example.glacier") + "]");
+    ActivityController<S_ExitActivity> controller = Robolectric.buildActivity(S_ExitActivity.class).setup();
+    controller.get().findViewById(R.id.btn_exit).performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("Ember Chess", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+    SplashConfig.install("com.example.chess");
+    controller.pause().resume();
+    assertEquals("Fjord Maps,https://fjord.example/web", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    assertEquals("Visit Now", installLabel(dialog));
+    dialog.findViewById(R.id.btn_install).performClick();
+    assertEquals("https://fjord.example/web", shadowOf(controller.get()).getNextStartedActivity().getDataString());
   }
 
   @Test

@@ -78,9 +78,13 @@ public class S_SplashScreenTest {
     String[][] cases = {
         {"splash-update", "Update Now", "http://updates.example/app.apk"},
         {"splash-redirect", "Install Now", "http://updates.example/new-app"}};
+    Dialog previous = null;
     for (String[] c : cases) {
       S_SplashScreen splash = launch(sample(c[0]));
-      Idle.until(() -> buttonOf(ShadowDialog.getLatestDialog(), R.id.update) != null);
+      Dialog earlier = previous;
+      Idle.until(() -> ShadowDialog.getLatestDialog() != earlier
+          && buttonOf(ShadowDialog.getLatestDialog(), R.id.update) != null);
+      previous = ShadowDialog.getLatestDialog();
       TextView button = buttonOf(ShadowDialog.getLatestDialog(), R.id.update);
       assertEquals(c[1], button.getText().toString());
       button.performClick();

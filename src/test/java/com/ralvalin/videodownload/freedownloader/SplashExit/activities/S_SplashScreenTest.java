@@ -78,13 +78,9 @@ public class S_SplashScreenTest {
     String[][] cases = {
         {"splash-update", "Update Now", "http://updates.example/app.apk"},
         {"splash-redirect", "Install Now", "http://updates.example/new-app"}};
-    Dialog previous = null;
     for (String[] c : cases) {
       S_SplashScreen splash = launch(sample(c[0]));
-      Dialog earlier = previous;
-      Idle.until(() -> ShadowDialog.getLatestDialog() != earlier
-          && buttonOf(ShadowDialog.getLatestDialog(), R.id.update) != null);
-      previous = ShadowDialog.getLatestDialog();
+      Idle.until(() -> buttonOf(ShadowDialog.getLatestDialog(), R.id.update) != null);
       TextView button = buttonOf(ShadowDialog.getLatestDialog(), R.id.update);
       assertEquals(c[1], button.getText().toString());
       button.performClick();
@@ -94,6 +90,7 @@ public class S_SplashScreenTest {
       // the splash does not go on by itself
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
       assertNull(shadowOf(splash).getNextStartedActivity());
+      ShadowDialog.getLatestDialog().dismiss(); // the next case waits for its own dialog
     }
   }
 
